@@ -1,0 +1,4 @@
+package MyUtils;
+
+public class MyDirectories {
+}

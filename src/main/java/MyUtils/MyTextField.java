@@ -1,0 +1,9 @@
+package MyUtils;
+
+import javax.swing.JTextField;
+
+public class MyTextField extends JTextField {
+	public MyTextField() { super(); }
+	public MyTextField(String text) { super(text); }
+	public boolean IsEmpty() { return getText().trim().length() == 0; }
+}
