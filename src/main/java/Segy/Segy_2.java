@@ -37,4 +37,5 @@ public class Segy_2 {
 	public boolean Seisx3D() { throw new UnsupportedOperationException(ISSUE); }
 	public void WriteSxLname(String name) { throw new UnsupportedOperationException(ISSUE); }
 	public float[] ReadTraceSamples(int trace) { throw new UnsupportedOperationException(ISSUE); }
+	public static void SetFormatCodes(int ieeeFloatCode, int singleByteCode) { }
 }
