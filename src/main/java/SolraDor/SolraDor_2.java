@@ -560,6 +560,8 @@ public class SolraDor_2 extends JFrame {
 			DeleteFiles(table);
 		else if (command.equals("SearchColumns"))
 			table.SearchColumn();
+		else if (command.endsWith("All"))
+			table.GetTable().PopupSelected(command);
 
 		else if (command.equals("SegyTool")) {
 			if (ThisSegyTool != null)
