@@ -2,6 +2,10 @@ package MyUtils;
 
 import javax.swing.JComboBox;
 
+// A combo box of Strings that opens with item sel selected.
 public class MyComboBox extends JComboBox<String> {
-	public MyComboBox(String[] items, int sel) { super(items); }
+	public MyComboBox(String[] items, int sel) {
+		super(items);
+		setSelectedIndex(sel);
+	}
 }

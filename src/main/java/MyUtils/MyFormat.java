@@ -1,9 +1,15 @@
 package MyUtils;
 
+import java.util.Locale;
+
+// Formats one value with a printf-style pattern such as "%-30s", "%15.2f" or "%5d", always
+// with a '.' decimal point. "%-s" (left-justified, no width) is taken as "%s".
 public class MyFormat {
-	public MyFormat(String pattern) { }
-	public String format(String s) { return s; }
-	public String format(double d) { return null; }
-	public String format(float f) { return null; }
-	public String format(int i) { return null; }
+	private String Pattern;
+
+	public MyFormat(String pattern) { Pattern = pattern.replace("%-s", "%s"); }
+	public String format(String s) { return String.format(Locale.US, Pattern, s); }
+	public String format(double d) { return String.format(Locale.US, Pattern, d); }
+	public String format(float f) { return String.format(Locale.US, Pattern, f); }
+	public String format(int i) { return String.format(Locale.US, Pattern, i); }
 }

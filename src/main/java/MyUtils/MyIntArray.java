@@ -2,13 +2,18 @@ package MyUtils;
 
 import java.io.File;
 
+// A buffer of n ints (trace header values of a whole file). The folder is where a huge buffer
+// could keep its data; the values are held in memory, so Flush has nothing to write and Close
+// lets the memory go.
 public class MyIntArray {
-	public MyIntArray(int n, File dir) { throw new UnsupportedOperationException("issue 4: XY exports"); }
-	public void Put(int i, int v) { throw new UnsupportedOperationException("issue 4: XY exports"); }
-	public int Get(int i) { throw new UnsupportedOperationException("issue 4: XY exports"); }
-	public int GetMin() { throw new UnsupportedOperationException("issue 4: XY exports"); }
-	public int GetMax() { throw new UnsupportedOperationException("issue 4: XY exports"); }
-	public int GetSize() { throw new UnsupportedOperationException("issue 4: XY exports"); }
-	public void Flush() { throw new UnsupportedOperationException("issue 4: XY exports"); }
-	public void Close() { throw new UnsupportedOperationException("issue 4: XY exports"); }
+	private int[] Data;
+
+	public MyIntArray(int n, File dir) { Data = new int[n]; }
+	public void Put(int v, int i) { Data[i] = v; }
+	public int Get(int i) { return Data[i]; }
+	public int GetSize() { return Data.length; }
+	public int GetMin() { int m = Integer.MAX_VALUE; for (int v : Data) m = Math.min(m, v); return m; }
+	public int GetMax() { int m = Integer.MIN_VALUE; for (int v : Data) m = Math.max(m, v); return m; }
+	public void Flush() { }
+	public void Close() { Data = null; }
 }

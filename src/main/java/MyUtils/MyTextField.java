@@ -2,6 +2,7 @@ package MyUtils;
 
 import javax.swing.JTextField;
 
+// A text field that tells whether it holds only blanks.
 public class MyTextField extends JTextField {
 	public MyTextField() { super(); }
 	public MyTextField(String text) { super(text); }

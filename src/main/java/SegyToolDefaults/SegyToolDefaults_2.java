@@ -1,8 +1,21 @@
 package SegyToolDefaults;
 
+import MyUtils.MyBufferedReader;
+import MyUtils.MyDecoder;
+
+import Segy.Segy_2;
+
 import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
 import java.io.PrintWriter;
 
+//
+// The defaults of SolraDor's dialogs and displays: trace header byte positions and formats, text
+// header format, IEEE float and 8 bit format codes, display, map and graph settings, and folders.
+// They are set in code, read from the defaults section at the end of a column configuration file
+// and written there by PrintDefaults as "Key = value" lines, which ColumnConfig ignores.
+//
 public class SegyToolDefaults_2 {
 
 	public static final int EBCDIC = 5, ASCII = 6;
@@ -42,6 +55,11 @@ public class SegyToolDefaults_2 {
 	private String ConfigDir;
 	private String HugeArrayDir;
 
+	//----------------------------< new SegyToolDefaults_2 >---\\
+	//-- Defaults in code: SEG-Y rev 1 trace header positions (shotpoint 17, CDP 21, source X
+	//-- and Y 73 and 77, 3D inline 189 and crossline 193), all 32 bit integers; EBCDIC text
+	//-- header; SEG format codes (IEEE float 5, 8 bit integer 8); folders in the user's home,
+	//-- the jar's folder and the temporary folder.
 	public SegyToolDefaults_2() {
 		String Home = System.getProperty("user.home");
 		SpByte = 17;
@@ -60,7 +78,7 @@ public class SegyToolDefaults_2 {
 		TextHeaderFormat = EBCDIC;
 		IeeeFloatCode = 5;
 		SingleByteCode = 8;
-		DisplayTraceSpacing = 10;
+		DisplayTraceSpacing = 20;
 		DisplayTimeScale = 5.0f;
 		DisplayAnnotIncrement = 10;
 		DisplayDirection = L2R;
@@ -70,19 +88,126 @@ public class SegyToolDefaults_2 {
 		MapAnnotLine = true;
 		MapAnnotSp = true;
 		GraphPlotDirection = L2R;
-		JarDir = Home;
+		JarDir = GetCodeDir();
 		StartDir = Home;
 		ImportDir = Home;
 		ExportDir = Home;
 		ConfigDir = Home;
 		HugeArrayDir = System.getProperty("java.io.tmpdir");
+		Segy_2.SetFormatCodes(IeeeFloatCode, SingleByteCode);
 	}
 
+	//----------------------------< new SegyToolDefaults_2 >---\\
+	//-- The defaults in code, replaced by the "Key = value" lines that follow the line
+	//-- "#    Set Defaults ..." of a column configuration file. Unknown keys are skipped; a
+	//-- value that is not a number where one is expected throws NumberFormatException.
 	public SegyToolDefaults_2(File config) {
 		this();
+		try {
+			MyBufferedReader reader = new MyBufferedReader(new FileReader(config));
+			boolean section = false;
+			String buff;
+			while ((buff = reader.readLine()) != null) {
+				if (buff.startsWith("#"))
+					section |= buff.indexOf("Set Defaults") != -1;
+				else if (section && buff.indexOf('=') != -1)
+					SetValue(buff.substring(0, buff.indexOf('=')).trim(), buff.substring(buff.indexOf('=') + 1).trim());
+			}
+			reader.close();
+		} catch (IOException e) {
+		}
+		Segy_2.SetFormatCodes(IeeeFloatCode, SingleByteCode);
 	}
 
+	//------------------------------------< SetValue >---\\
+	private void SetValue(String key, String v) {
+		switch (key) {
+		case "SpByte": SpByte = Integer.parseInt(v); break;
+		case "SpFormat": SpFormat = MyDecoder.StringToFormat(v); break;
+		case "SpScalar": SpScalar = Integer.parseInt(v); break;
+		case "CdpByte": CdpByte = Integer.parseInt(v); break;
+		case "CdpFormat": CdpFormat = MyDecoder.StringToFormat(v); break;
+		case "XByte": XByte = Integer.parseInt(v); break;
+		case "XFormat": XFormat = MyDecoder.StringToFormat(v); break;
+		case "YByte": YByte = Integer.parseInt(v); break;
+		case "YFormat": YFormat = MyDecoder.StringToFormat(v); break;
+		case "InlineByte": InlineByte = Integer.parseInt(v); break;
+		case "InlineFormat": InlineFormat = MyDecoder.StringToFormat(v); break;
+		case "XlineByte": XlineByte = Integer.parseInt(v); break;
+		case "XlineFormat": XlineFormat = MyDecoder.StringToFormat(v); break;
+		case "TextHeaderFormat": TextHeaderFormat = MyDecoder.StringToFormat(v); break;
+		case "IeeeFloatCode": IeeeFloatCode = Integer.parseInt(v); break;
+		case "SingleByteCode": SingleByteCode = Integer.parseInt(v); break;
+		case "DisplayTraceSpacing": DisplayTraceSpacing = Integer.parseInt(v); break;
+		case "DisplayTimeScale": DisplayTimeScale = Float.parseFloat(v); break;
+		case "DisplayAnnotIncrement": DisplayAnnotIncrement = Integer.parseInt(v); break;
+		case "DisplayDirection": DisplayDirection = Integer.parseInt(v); break;
+		case "DisplayScaleType": DisplayScaleType = Integer.parseInt(v); break;
+		case "DisplayConstantScalar": DisplayConstantScalar = Float.parseFloat(v); break;
+		case "MapXyScalar": MapXyScalar = Float.parseFloat(v); break;
+		case "MapAnnotLine": MapAnnotLine = Boolean.parseBoolean(v); break;
+		case "MapAnnotSp": MapAnnotSp = Boolean.parseBoolean(v); break;
+		case "GraphPlotDirection": GraphPlotDirection = Integer.parseInt(v); break;
+		case "JarDir": JarDir = v; break;
+		case "StartDir": StartDir = v; break;
+		case "ImportDir": ImportDir = v; break;
+		case "ExportDir": ExportDir = v; break;
+		case "ConfigDir": ConfigDir = v; break;
+		case "HugeArrayDir": HugeArrayDir = v; break;
+		}
+	}
+
+	//------------------------------------< PrintDefaults >---\\
+	//-- Writes every default as a "Key = value" line, in the form the File constructor reads.
 	public void PrintDefaults(PrintWriter out) {
+		out.println("#    Formats as for columns; text header EBCDIC or ASCII; directions 0 right to left, 1 left to right;");
+		out.println("#    display scale type 0 peak value over window, 1 fixed value\n");
+		Print(out, "SpByte", SpByte);
+		Print(out, "SpFormat", MyDecoder.FormatToString(SpFormat));
+		Print(out, "SpScalar", SpScalar);
+		Print(out, "CdpByte", CdpByte);
+		Print(out, "CdpFormat", MyDecoder.FormatToString(CdpFormat));
+		Print(out, "XByte", XByte);
+		Print(out, "XFormat", MyDecoder.FormatToString(XFormat));
+		Print(out, "YByte", YByte);
+		Print(out, "YFormat", MyDecoder.FormatToString(YFormat));
+		Print(out, "InlineByte", InlineByte);
+		Print(out, "InlineFormat", MyDecoder.FormatToString(InlineFormat));
+		Print(out, "XlineByte", XlineByte);
+		Print(out, "XlineFormat", MyDecoder.FormatToString(XlineFormat));
+		Print(out, "TextHeaderFormat", MyDecoder.FormatToString(TextHeaderFormat));
+		Print(out, "IeeeFloatCode", IeeeFloatCode);
+		Print(out, "SingleByteCode", SingleByteCode);
+		Print(out, "DisplayTraceSpacing", DisplayTraceSpacing);
+		Print(out, "DisplayTimeScale", DisplayTimeScale);
+		Print(out, "DisplayAnnotIncrement", DisplayAnnotIncrement);
+		Print(out, "DisplayDirection", DisplayDirection);
+		Print(out, "DisplayScaleType", DisplayScaleType);
+		Print(out, "DisplayConstantScalar", DisplayConstantScalar);
+		Print(out, "MapXyScalar", MapXyScalar);
+		Print(out, "MapAnnotLine", MapAnnotLine);
+		Print(out, "MapAnnotSp", MapAnnotSp);
+		Print(out, "GraphPlotDirection", GraphPlotDirection);
+		Print(out, "JarDir", JarDir);
+		Print(out, "StartDir", StartDir);
+		Print(out, "ImportDir", ImportDir);
+		Print(out, "ExportDir", ExportDir);
+		Print(out, "ConfigDir", ConfigDir);
+		Print(out, "HugeArrayDir", HugeArrayDir);
+	}
+
+	private void Print(PrintWriter out, String key, Object value) {
+		out.println(String.format("%-24s=     %s", key, value));
+	}
+
+	//-- Folder of the running jar (or of the classes when not run from a jar)
+	private static String GetCodeDir() {
+		try {
+			File code = new File(SegyToolDefaults_2.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+			return code.isFile() ? code.getParent() : code.getPath();
+		} catch (Exception e) {
+			return System.getProperty("user.dir");
+		}
 	}
 
 	public int GetSpByte() { return SpByte; }
@@ -114,9 +239,9 @@ public class SegyToolDefaults_2 {
 	public int GetTextHeaderFormat() { return TextHeaderFormat; }
 	public void SetTextHeaderFormat(int value) { TextHeaderFormat = value; }
 	public int GetIeeeFloatCode() { return IeeeFloatCode; }
-	public void SetIeeeFloatCode(int value) { IeeeFloatCode = value; }
+	public void SetIeeeFloatCode(int value) { IeeeFloatCode = value; Segy_2.SetFormatCodes(IeeeFloatCode, SingleByteCode); }
 	public int GetSingleByteCode() { return SingleByteCode; }
-	public void SetSingleByteCode(int value) { SingleByteCode = value; }
+	public void SetSingleByteCode(int value) { SingleByteCode = value; Segy_2.SetFormatCodes(IeeeFloatCode, SingleByteCode); }
 	public int GetDisplayTraceSpacing() { return DisplayTraceSpacing; }
 	public void SetDisplayTraceSpacing(int value) { DisplayTraceSpacing = value; }
 	public float GetDisplayTimeScale() { return DisplayTimeScale; }
@@ -148,5 +273,4 @@ public class SegyToolDefaults_2 {
 	public String GetConfigDir() { return ConfigDir; }
 	public void SetConfigDir(String value) { ConfigDir = value; }
 	public String GetHugeArrayDir() { return HugeArrayDir; }
-	public void SetHugeArrayDir(String value) { HugeArrayDir = value; }
 }

@@ -60,8 +60,8 @@ public class ColumnChartDlg extends JDialog
 	RowIndexEnd   = TheTable.getSelectionModel().getMaxSelectionIndex();
 	ColIndexStart = TheTable.getSelectedColumn();
 	ColIndexEnd   = TheTable.getColumnModel().getSelectionModel().getMaxSelectionIndex();
-	Ncharts       = TheTable.getSelectedColumnCount();
-	Nvalues       = TheTable.getSelectedRowCount();
+	Ncharts       = ColIndexEnd-ColIndexStart+1;
+	Nvalues       = RowIndexEnd-RowIndexStart+1;
 	// Rejects the selection before any component is built; on failure the dialog is never shown.
 	if (!CheckColumnType()) return;
         initializeComponent();

@@ -359,7 +359,7 @@ private void ExportToFile(PrintWriter out, Segy_2 segy, boolean header, int row)
          str = "H18   Projection Name             Universal Transverse Mercator";    out.println(str);
          // The zone number written here comes from the same UTM zone index that the coordinate
          // conversion uses.
-         str = "H19   UTM Zone                    Zone " + (int)Xys.GetCmrd(Cmrd);   out.println(str);
+         str = "H19   UTM Zone                    Zone " + (int)Xys.GetUtmZone(Cmrd);   out.println(str);
          str = "H26....LINE.....><..SP..><..LAT...><..LONG...><..EA...><..NO...><ELEV.>.......... "; 
                                                                     out.println(str);
          str = "H26                      DDMMSSSSSNDDDMMSS.SSE";    out.println(str); 
@@ -368,7 +368,7 @@ private void ExportToFile(PrintWriter out, Segy_2 segy, boolean header, int row)
     MyFormat linef = new MyFormat("%-17s");
     MyFormat spf   = new MyFormat("%8d");
     MyFormat latf  = new MyFormat("%9.2f");
-                     new MyFormat("%10.2f");
+    MyFormat lonf  = new MyFormat("%10.2f");
     MyFormat xf    = new MyFormat("%9.1f");
     MyFormat yf    = new MyFormat("%10.1f");
     XyBuff.FromUtmsToLatLon(Cmrd, true, EllipsoidLst.getSelectedIndex());
@@ -379,7 +379,7 @@ private void ExportToFile(PrintWriter out, Segy_2 segy, boolean header, int row)
            // UKOOA latitude and longitude are the converted values times 10000, printed with two
            // decimals; longitude is negated as in SEGP-1 and marked W.
            str += latf.format(XyBuff.GetLat(i) * 10000.0) + "N";
-           str += latf.format(XyBuff.GetLon(i) * -10000.0) + "W";
+           str += lonf.format(XyBuff.GetLon(i) * -10000.0) + "W";
            str += xf.format(XyBuff.GetX(i) * 10.0F);
            str += yf.format(XyBuff.GetY(i) * 10.0F);
            // A fixed elevation column of 0000.0 completes each record.

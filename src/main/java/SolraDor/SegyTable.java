@@ -838,7 +838,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
      protected SegyTool_2 SegyTool(SegyTool_2 segytool, String JarPath) {
 	ThisSegyTool = segytool;
 	if (!RowsHighlighted()) {
-	    return null;
+	    return segytool;
 	}
 	String[] SegyFiles = TheTable.GetSegyToolFiles();
 	if (ThisSegyTool == null) {

@@ -2,8 +2,14 @@ package WiggleTraceDisplay;
 
 import MyUtils.MyDirectories;
 
-import javax.swing.JTable;
+import SolraDor.MyTable;
 
+//----< TraceDisplay2D >---\\
+//-- Wiggle display of a 2D line in trace order, annotated with the first annotation
+//-- byte (SP) of each trace. The directories, label and last argument are not used.
 public class TraceDisplay2D extends TraceDisplay {
-	public TraceDisplay2D(JTable table, TraceDisplayParameters parms, MyDirectories dirs, String label, Object extra) { throw new UnsupportedOperationException("issue 5: wiggle trace displays"); }
+
+	public TraceDisplay2D(MyTable table, TraceDisplayParameters parms, MyDirectories dirs, String label, Object extra) {
+		super(table, parms, 0);
+	}
 }

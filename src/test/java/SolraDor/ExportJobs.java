@@ -1,0 +1,79 @@
+package SolraDor;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import SegyTestFiles.DialogAnswerer;
+
+//----< ExportJobs >---\\
+//-- Test helper for the XY export dialogs: a table of files, the dialogs' fields, the save chooser.
+public class ExportJobs {
+
+	// A table holding the files, all of them selected
+	static SegyTable Table(SolraDor_2 frame, File... files) {
+		SegyTable t = new SegyTable(frame, new ColumnConfig().GetSegyColumns());
+		DialogAnswerer ok = new DialogAnswerer("OK");
+		t.AddFiles(files);
+		ok.Stop();
+		t.GetTable().SelectAllRows(true);
+		return t;
+	}
+
+	static Window Showing(String className) {
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && w.getClass().getName().equals(className)) return w;
+		return null;
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T Get(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T)f.get(o);
+	}
+
+	static void OnEdt(Runnable r) throws Exception { SwingUtilities.invokeAndWait(r); }
+
+	// Answers the next file chooser by choosing path
+	static void Choose(String path) {
+		Thread t = new Thread(() -> {
+			for (int k = 0; k < 200; k++) try {
+				Thread.sleep(50);
+				boolean[] done = {false};
+				OnEdt(() -> { for (Window w : Window.getWindows()) {
+					JFileChooser fc = w instanceof JDialog && w.isShowing() ? Chooser((Container)w) : null;
+					if (fc != null) { fc.setSelectedFile(new File(path)); fc.approveSelection(); done[0] = true; } } });
+				if (done[0]) return;
+			} catch (Exception e) { }
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
+	private static JFileChooser Chooser(Container c) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JFileChooser) return (JFileChooser)k;
+			if (k instanceof Container && Chooser((Container)k) != null) return Chooser((Container)k);
+		}
+		return null;
+	}
+
+	static List<String> Lines(File f) throws Exception { return Files.readAllLines(f.toPath()); }
+
+	// packed DDMMSSss or DDMMSS.SS (seconds in hundredths) to decimal degrees
+	static double Deg(double v) {
+		int d = (int)(v / 1000000), m = (int)(v / 10000) % 100;
+		return d + m / 60.0 + (v % 10000) / 360000.0;
+	}
+
+	static void CloseWindows() { for (Window w : Window.getWindows()) w.dispose(); }
+}
