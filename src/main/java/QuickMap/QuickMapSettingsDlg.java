@@ -66,7 +66,7 @@ public class QuickMapSettingsDlg extends JDialog {
 		Add(p, cancel, 210, y + 104, 100, 32);
 		ok.addActionListener(e -> Close(true));
 		cancel.addActionListener(e -> Close(false));
-		setSize(360, y + 186);
+		setSize(360, y + 160);
 		setLocationRelativeTo(frame);
 	}
 

@@ -61,7 +61,7 @@ public class SegyDiagDisplay_2 extends JFrame {
 	private void initializeComponent() {
 		Pane = (JPanel)getContentPane();
 		Pane.setLayout(null);
-		LbPath      = Row("File", 520);
+		LbPath      = Row("File", 450);
 		Head("Binary header");
 		LbSamples   = Row("Samples per trace", 200);
 		LbInterval  = Row("Sample interval", 200);
@@ -75,16 +75,17 @@ public class SegyDiagDisplay_2 extends JFrame {
 		LbDead      = Row("Dead traces (code 2)", 400);
 		LbTraceRange = Head("");
 		Values.add(LbTraceRange);
-		Label("Byte", 170, 60).setFont(Bold());
-		Label("Format", 230, 120).setFont(Bold());
-		Label("Minimum", 350, 130).setFont(Bold());
-		Label("Maximum", 480, 130).setFont(Bold());
+		Label("Byte", 190, 60).setFont(Bold());
+		Label("Format", 250, 120).setFont(Bold());
+		Label("Minimum", 370, 130).setFont(Bold());
+		Label("Maximum", 500, 130).setFont(Bold());
+		Y += 22;
 		for (int k=0; k<KeyNames.length; k++) {
-			Label(KeyNames[k], 20, 150);
-			LbKeys[k][0] = Value(KeyNames[k] + " byte", 170, 60);
-			LbKeys[k][1] = Value(KeyNames[k] + " format", 230, 120);
-			LbKeys[k][2] = Value(KeyNames[k] + " min", 350, 130);
-			LbKeys[k][3] = Value(KeyNames[k] + " max", 480, 130);
+			Label(KeyNames[k], 20, 170);
+			LbKeys[k][0] = Value(KeyNames[k] + " byte", 190, 60);
+			LbKeys[k][1] = Value(KeyNames[k] + " format", 250, 120);
+			LbKeys[k][2] = Value(KeyNames[k] + " min", 370, 130);
+			LbKeys[k][3] = Value(KeyNames[k] + " max", 500, 130);
 			Y += 22;
 		}
 		LbAmpHead = Head("");
@@ -96,10 +97,10 @@ public class SegyDiagDisplay_2 extends JFrame {
 
 		MyButton BtClose = new MyButton("Close", "Close this display");
 		BtClose.addActionListener(e -> dispose());
-		BtClose.setBounds(530, Y + 10, 80, 30);
+		BtClose.setBounds(550, Y + 10, 80, 30);
 		Pane.add(BtClose);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-		setSize(640, Y + 90);
+		setSize(660, Y + 90);
 	}
 
 	//----< Show >---\\
@@ -187,8 +188,8 @@ public class SegyDiagDisplay_2 extends JFrame {
 
 	// Name and value on one line
 	private JLabel Row(String name, int width) {
-		Label(name, 20, 150);
-		JLabel l = Value(name, 170, width);
+		Label(name, 20, 170);
+		JLabel l = Value(name, 190, width);
 		Y += 22;
 		return l;
 	}

@@ -64,7 +64,7 @@ public class ExportSurveyDlgTest {
 		DialogAnswerer ans = new DialogAnswerer(answer), ok = new DialogAnswerer("OK");
 		Choose(path);
 		OnEdt(() -> { try { ((MyUtils.MyButton)Get(Dlg, "ExportBtn")).doClick(); } catch (Exception e) { throw new RuntimeException(e); } });
-		ans.Stop(); ok.Stop();
+		ans.Stop(); ok.Stop(); ans.join(); ok.join();
 		assertEquals("[Survey export complete\n\nClick cancel to dismiss dialog]", ok.Messages.toString());
 		return Lines(new File(path.contains(".") ? path : path + ".seg"));
 	}
