@@ -313,10 +313,9 @@ public class ExportConfigDlg extends JDialog
                 CbYFormat     = new MyComboBox( Formats, Defaults.GetYFormat());
                 CbInlineFormat= new MyComboBox( Formats, Defaults.GetInlineFormat());
                 CbXlineFormat = new MyComboBox( Formats, Defaults.GetXlineFormat());
-                // Index 0 is EBCDIC and 1 is ASCII. This combo always opens on EBCDIC rather than
-                // on the stored default.
+                // Index 0 is EBCDIC and 1 is ASCII. This combo opens on the stored default.
                 String[] text = {"EBCDIC", "ASCII" };
-                CbTextHeaderFormat = new MyComboBox( text, 0);
+                CbTextHeaderFormat = new MyComboBox( text, Defaults.GetTextHeaderFormat() == ASCII ? 1 : 0);
 
                 LbWiggle       = new JLabel("Trace Display Parameters");
                 LbTraceSpacing = new JLabel("Traces per Inch");
