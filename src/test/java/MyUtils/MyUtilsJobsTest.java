@@ -44,7 +44,8 @@ public class MyUtilsJobsTest {
 
 	@After
 	public void TearDown() {
-		for (Window w : Window.getWindows()) w.dispose();
+		for (Window w : Window.getWindows()) // the frame, help windows and dialogs over the frame
+			if (w instanceof JFrame || w.getOwner() == Frame) w.dispose();
 	}
 
 	private void Menu(String command) throws Exception {

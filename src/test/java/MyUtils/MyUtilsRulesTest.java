@@ -8,6 +8,7 @@ import java.nio.file.Path;
 import java.util.Locale;
 
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
@@ -69,21 +70,25 @@ public class MyUtilsRulesTest {
 
 	@Test
 	public void ChooserSavesOrOpensFoldersAndCancelGivesNull() throws Exception {
+		// a parent as the callers give: a chooser over no window, shown off the event thread,
+		// leaves Swing's shared owner frame so that disposing it later hangs
+		JFrame owner = new JFrame();
 		File dir = Tmp.newFolder("d");
 		MyFileChooser save = new MyFileChooser(Tmp.getRoot(), 1, 0, "save", false);
 		save.setSelectedFile(new File(dir, "out.txt"));
 		DialogAnswerer a = new DialogAnswerer("Save");
-		assertEquals(new File(dir, "out.txt"), save.GetSelectedFile(null));
+		assertEquals(new File(dir, "out.txt"), save.GetSelectedFile(owner));
 		a.Stop();
 		MyFileChooser folder = new MyFileChooser(Tmp.getRoot(), 0, 1, "folder", false);
 		assertEquals(JFileChooser.DIRECTORIES_ONLY, folder.getFileSelectionMode());
 		folder.setSelectedFile(dir);
 		a = new DialogAnswerer("Open");
-		assertEquals(dir.getPath(), folder.GetSelectedPath(null));
+		assertEquals(dir.getPath(), folder.GetSelectedPath(owner));
 		a.Stop();
 		a = new DialogAnswerer("Cancel");
-		assertNull(new MyFileChooser(Tmp.getRoot(), 0, 0, "open", true).GetSelectedFiles(null));
+		assertNull(new MyFileChooser(Tmp.getRoot(), 0, 0, "open", true).GetSelectedFiles(owner));
 		a.Stop();
+		owner.dispose();
 	}
 
 	@Test

@@ -89,10 +89,10 @@ public class Export3dBinsDlgTest {
 		Export(Export3dBinsDlg.SEGP1, "RbBins", true);
 		List<String> l = Read("seg");
 		assertEquals(20 + 20, l.size());
-		assertEquals(" Line   100  Trace    10          X: 451000   Y: 3291000", l.get(10));
-		assertEquals(" Line   100  Trace    14          X: 451100   Y: 3291000", l.get(11));
-		assertEquals(" Line   103  Trace    10          X: 451000   Y: 3291075", l.get(12));
-		assertEquals(" Line   103  Trace    14          X: 451100   Y: 3291075", l.get(13));
+		assertEquals("  Line   100  Trace    10          X: 451000   Y: 3291000", l.get(10));
+		assertEquals("  Line   100  Trace    14          X: 451100   Y: 3291000", l.get(11));
+		assertEquals("  Line   103  Trace    10          X: 451000   Y: 3291075", l.get(12));
+		assertEquals("  Line   103  Trace    14          X: 451100   Y: 3291075", l.get(13));
 		// 29°44'59.60"N 93°30'24.36"W (NAD 27 / UTM 15 by GDAL), truncated to hundredths
 		String xy = String.format("%6d%7d", (int)(451000f * 10.0F), (int)(3291000f * 10.0F));
 		assertEquals(" 100                   10 29445959N 93302436W " + xy, l.get(20));

@@ -69,11 +69,5 @@ public class ExportJobs {
 
 	static List<String> Lines(File f) throws Exception { return Files.readAllLines(f.toPath()); }
 
-	// packed DDMMSSss or DDMMSS.SS (seconds in hundredths) to decimal degrees
-	static double Deg(double v) {
-		int d = (int)(v / 1000000), m = (int)(v / 10000) % 100;
-		return d + m / 60.0 + (v % 10000) / 360000.0;
-	}
-
 	static void CloseWindows() { for (Window w : Window.getWindows()) w.dispose(); }
 }
