@@ -16,18 +16,19 @@ import java.nio.charset.Charset;
 // The file is normally big-endian; when the binary header's format code or sample count cannot be
 // read that way but can little-endian, the file is read little-endian throughout.
 //
-// SeisX metadata lives in the binary header bytes 341-378, unassigned in SEG-Y rev 1 and rev 2:
-//   341       flag byte: 90, 91, 92 = SeisX versions 2, 3, 4 (anything else: no SeisX metadata)
-//   342       1 = 3D, 0 = 2D
-//   343-346   EPSG code, 32-bit integer in the file's byte order
-//   347-378   line name, 32 ASCII characters padded with spaces
+// SeisX metadata lives in the binary header (file offsets 3500 and 3598, where SegyListFileDlg
+// reads the line name and the flag):
+//   301-320   line name, ASCII, ended by a NUL (19 characters at most)
+//   321-324   EPSG code, 32-bit integer in the file's byte order
+//   398       1 = 3D, 0 = 2D
+//   399       flag byte: 90, 91, 92 = SeisX versions 2, 3, 4 (anything else: no SeisX metadata)
 // and the SeisX description in text header bytes 3120-3199 (read by the callers).
 //
 public class Segy_2 {
 	// program format codes and header codes (as in SolraDor_2)
 	public static final int SHORT_INT = 0, LONG_INT = 1, IBM_FLOAT = 2, IEEE_FLOAT = 3, SINGLE_BYTE = 4;
 	public static final int EBCHEAD = 0, BINARY = 1, TRACE = 2, SAMPLES = 3;
-	public static final int SX_FLAG = 341, SX_3D = 342, SX_EPSG = 343, SX_LNAME = 347, SX_LNAME_LEN = 32;
+	public static final int SX_FLAG = 399, SX_3D = 398, SX_EPSG = 321, SX_LNAME = 301, SX_LNAME_LEN = 20;
 
 	// binary header codes of IEEE float and single byte samples: 5 and 8 (SEG) or 6 and 5 (CSEG)
 	private static int IeeeCode = 5, ByteCode = 8;
@@ -242,12 +243,14 @@ public class Segy_2 {
 	public boolean IsSeisx() { return GetSeisxFlag() != 0; }
 	public boolean Seisx3D() { return IsSeisx() && Binary[SX_3D - 1] == 1; }
 	public int GetEpsgCode() { return IsSeisx() ? ReadBinaryInt(SX_EPSG) : 0; }
-	public String GetSeisxLineName() { return IsSeisx() ? ReadString(BINARY, SX_LNAME, SX_LNAME_LEN, false).trim() : ""; }
+	public String GetSeisxLineName() { return IsSeisx() ? ReadString(BINARY, SX_LNAME, SX_LNAME_LEN, false).split("\0")[0].trim() : ""; }
 
-	// writes name (cut or padded to 32 characters) as the SeisX line name
+	// writes name (cut to 19 characters, then NULs to 20) as the SeisX line name
 	public void WriteSxLname(String name)
 	{
-		byte[] b = String.format("%-" + SX_LNAME_LEN + "." + SX_LNAME_LEN + "s", name).getBytes(Latin);
+		byte[] b = new byte[SX_LNAME_LEN];
+		byte[] n = name.getBytes(Latin);
+		System.arraycopy(n, 0, b, 0, Math.min(n.length, SX_LNAME_LEN - 1));
 		try {
 			Raf.seek(3200 + SX_LNAME - 1);
 			Raf.write(b);

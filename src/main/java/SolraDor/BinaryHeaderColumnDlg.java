@@ -206,7 +206,7 @@ public class BinaryHeaderColumnDlg extends javax.swing.JDialog
         SegyColumn col = new SegyColumn(name, 1, GetStartByte(), GetFormat());
         // A text column cannot hold numeric header values, so populating an existing String column
         // is refused and the dialog stays as it is.
-        if(existing && (col.GetColumnClass() == String.class))
+        if(existing && (MyParent.GetSegyColumns().Get(name).GetColumnClass() == String.class))
         {
             JOptionPane.showMessageDialog(this,
               new String("Cannot populate text column "+name+" with numeric data"), "SolraDor", JOptionPane.INFORMATION_MESSAGE);

@@ -26,7 +26,7 @@ import javax.swing.JRadioButton;
 
 /**
  * Dialog that copies, moves or links the table's selected SEGY files into a destination directory.
- * The constructor shows it immediately; afterwards callers read WasCancelled and GetCopyDir.
+ * The constructor shows it modal, so afterwards callers read WasCancelled and GetCopyDir.
  */
 public class CopyFilesDlg extends JDialog
 {
@@ -54,7 +54,7 @@ public class CopyFilesDlg extends JDialog
 
 	public CopyFilesDlg(MyTable table, File dir, File currdir)
 	{
-		super(table.GetMyParent().GetMyParent().GetFrame());
+		super(table.GetMyParent().GetMyParent().GetFrame(), true);
 		TheTable = table;
 		CurrentDir = currdir;
 		CopyDir = dir;
@@ -168,8 +168,8 @@ public class CopyFilesDlg extends JDialog
 
 	/**
 	 * Shared by Copy (cancelled false) and Cancel (cancelled true). A missing destination turns
-	 * the result into cancelled. Answering No to the move warning returns without hiding the
-	 * dialog, so the user can pick again.
+	 * the result into cancelled. Not answering Yes to the move warning returns without hiding
+	 * the dialog, so the user can pick again.
 	 */
 	private void Bt_actionPerformed(ActionEvent e, boolean cancelled)
 	{
@@ -185,7 +185,7 @@ public class CopyFilesDlg extends JDialog
 						new String("Warning! This operation will delete all source  " +
 								"files.\n\nafter copying them to destination\n\nContinue?"),
 								"SolraDor", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-				if (opt == JOptionPane.NO_OPTION)
+				if (opt != JOptionPane.YES_OPTION)
 					return;
 			}
 
@@ -249,14 +249,6 @@ public class CopyFilesDlg extends JDialog
 				SourcePath = (String) TheTable.GetSegyCell(r, TheTable.GetColumnIndex("File Path"));
 				Source = new File(SourcePath);
 
-				// Each file is opened only to learn whether it is a Seisx 3D file, then closed
-				// again.
-				segy = new Segy_2(Source, true);
-				// sx3d keeps only the last selected file's value, and the copy loop applies that
-				// one flag to every file.
-				sx3d = segy.Seisx3D();
-				segy.SegyClose();
-
 				Dest = new File(CopyDir,  Source.getName());
 				DestPath = Dest.getPath();
 
@@ -286,6 +278,11 @@ public class CopyFilesDlg extends JDialog
 
 			Source = new File(SourcePath);
 			Dest = new File(CopyDir,  Source.getName());
+			// Each file is opened, before it may be moved, only to learn whether it is a Seisx 3D
+			// file, then closed again.
+			segy = new Segy_2(Source, true);
+			sx3d = segy.Seisx3D();
+			segy.SegyClose();
 
 			if (copy)
 			{

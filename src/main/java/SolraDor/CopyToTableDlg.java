@@ -34,7 +34,7 @@ public class CopyToTableDlg extends JDialog
 	private MyButton BtHelp;
 	private MyButton BtCancel;
 	private String TableName;
-	private int TableIndex;
+	private int TableIndex = -99;
 	private JPanel contentPane;
 	/**
 	 * The existing-table choice is offered only when more than one tab name is given.
@@ -155,8 +155,7 @@ public class CopyToTableDlg extends JDialog
 
 	private void BtCancel_actionPerformed(ActionEvent e)
 	{
-		// -99 marks a cancel. If the window is closed without pressing either button, TableIndex
-		// stays 0, which looks like choosing the first existing table.
+		// -99 marks a cancel; closing the window without pressing either button leaves it -99 too.
 		TableIndex = -99;
 		setVisible(false);
 	}

@@ -226,10 +226,10 @@ public class EditColumnDlg extends JDialog {
             return str.substring(indx);
          else return str;
       }
-      // The button label says each occurrence, but replaceFirst changes only the first one. Both
-      // arguments are regex syntax, so characters such as . * ( $ \ are not literal.
+      // Every occurrence is replaced, as the button label says. Both arguments are regex syntax,
+      // so characters such as . * ( $ \ are not literal.
       if (RbReplace.isSelected())
-         return str.replaceFirst(GetText(TfReplace),GetText(TfReplaceWith));
+         return str.replaceAll(GetText(TfReplace),GetText(TfReplaceWith));
       if (RbAppend.isSelected())
          return str+GetText(TfAppend);
       if (RbInsert.isSelected())

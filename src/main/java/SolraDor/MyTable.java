@@ -21,6 +21,7 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.AbstractAction;
 import javax.swing.InputMap;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -29,6 +30,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
@@ -115,6 +117,14 @@ public class MyTable extends JTable
 
 		addMouseListener(new MouseHandler());
 		CreatePopupMenu();
+		// The menu keys that the table or a cell editor would take for itself go to the menu commands
+		inputmap = getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+		for (String key : new String[] {"ctrl C:Copy", "ctrl X:Cut", "ctrl V:Paste", "shift V:Fill", "ctrl DELETE:RemoveRows", "ctrl BACK_SPACE:RemoveColumns"})
+		{
+			String[] k = key.split(":");
+			inputmap.put(KeyStroke.getKeyStroke(k[0]), k[1]);
+			getActionMap().put(k[1], new AbstractAction() { public void actionPerformed(ActionEvent e) { MyParent.HotKeys(k[1]); } });
+		}
 		
 		JTableHeader header = getTableHeader();
 		header.addMouseListener(new HeaderMouseHandler(this));
@@ -1634,7 +1644,7 @@ public class MyTable extends JTable
 		
 		/**
 		 * Cycles a column through ascending, descending, then unsorted. The SegyCellSorter
-		 * comparator is installed on each call, and when the primary key is already this column in
+		 * comparator is installed on each call for a SegyCell column (others sort by their text), and when the primary key is already this column in
 		 * descending order the keys are cleared instead of toggled back to ascending.
 		 */
 		public void MyToggleSortOrder(int column)
@@ -1642,7 +1652,7 @@ public class MyTable extends JTable
 			SortOrder so=SortOrder.UNSORTED;
        if ((column >= 0) && (column < getModelWrapper().getColumnCount()) && isSortable(column)) 
        {
-       	setComparator(column, new SegyCellSorter());
+       	if (SegyColumns.Get(Model.getColumnName(column)).GetColumnClass()==SegyCell.class) setComparator(column, new SegyCellSorter());
        	List<RowSorter.SortKey> keys = new ArrayList<>(getSortKeys());
             if (!keys.isEmpty()) 
             {

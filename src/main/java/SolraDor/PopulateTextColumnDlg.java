@@ -192,9 +192,9 @@ public class PopulateTextColumnDlg extends JDialog
    // For a new column the insert index is one past the "insert after" choice; for an existing
    // column it is that column's own combo index.
    ColIndex=GetInsertColumnIndex();
-   // Only string-class columns can take text data; the dialog stays open with its settings so the
-   // user can choose again.
-   if(existing&&(col.GetColumnClass()!=String.class))
+   // Only an existing string-class column can take text data; the dialog stays open with its
+   // settings so the user can choose again.
+   if(existing&&(MyParent.GetSegyColumns().Get(name).GetColumnClass()!=String.class))
    {
      JOptionPane.showMessageDialog(this, new
        String("Cannot populate column "+name+" with text data"),"SolraDor",

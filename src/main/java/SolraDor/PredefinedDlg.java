@@ -250,9 +250,10 @@ public class PredefinedDlg extends JDialog
 			// The post-increment keeps the new columns in selection order, one after another,
 			// starting right after the chosen column.
 			MyParent.AddPredefinedColumn(col, index++);
+			names[i] = col.GetColumnName();
 		}
-		// Adding the names to the local list lets a later OK in this non-modal dialog detect them
-		// as duplicates.
+		// Adding the names as added (peak columns under their Peak_<percent>% name) to the local
+		// list lets a later OK in this non-modal dialog detect them as duplicates.
 		AddNewColumnNames(names);
 		// Checkboxes are cleared after a successful add so the still-open dialog does not resubmit
 		// the same columns.

@@ -288,9 +288,8 @@ public class RenameFilesDlg extends JDialog
 				if(IsSeisx3D(f1))
 					RenameIndexFile(f1.getPath(), f2.getPath());
 
-				// The result of renameTo is ignored, so the table below is updated to the new path
-				// even if the rename failed on disk.
-				f1.renameTo(f2);
+				// The table is updated to the new path only when the rename succeeded on disk.
+				if (!f1.renameTo(f2)) continue;
 				Table.PutSegyCell(f2.getPath(), Rows[r], pcol);
 				Table.PutSegyCell(f2.getName(), Rows[r], fcol);
 			}

@@ -274,7 +274,7 @@ public class SearchSegyListDlg extends JDialog
                     // 20 it is characters 20 to 38.
                     strs[1]=buff.substring(colwidth,colwidth*2-1);strs[1]=strs[1].trim();
                     if(buff.indexOf("Linked to")!=-1)
-                            strs[2]=buff.substring(colwidth*2,buff.indexOf("Linked to"));
+                            strs[2]=buff.substring(colwidth*2,buff.indexOf("Linked to")).trim();
                     else strs[2]=buff.substring(colwidth*2);
                     String lineid;
                     // Line name is column 0 and file name is column 1, chosen by the radio

@@ -141,9 +141,10 @@ public class SegyColumnReader
       segy.SegyClose(); 
      }
 
-     SegyReadError = reader.SegyFileReadError(); 
-     if(SegyReadError)
+     // once set by any row, the flag stays set so the caller reports the listed errors
+     if(reader.SegyFileReadError())
      {
+      SegyReadError = true; 
       if(SegyReadErrorList == null)
           SegyReadErrorList = new MyArrayList(); 
       SegyReadErrorList.addAll(reader.GetSegyReadErrorList()); 

@@ -198,7 +198,7 @@ public class SegyListFileDlg extends JDialog {
 		bg1.add(this.RbAllFiles);
 		bg1.add(this.RbSeisxFiles);
 		bg1.add(this.RbSxZeroFiles);
-		bg2.add(this.RbNonSeisxFiles);
+		bg1.add(this.RbNonSeisxFiles);
 		bg2.add(this.RbDirsInFile);
 		bg2.add(this.RbUserSelected);
 		this.setTitle("SegyListFile");
@@ -304,6 +304,7 @@ public class SegyListFileDlg extends JDialog {
 	 * writes to it.
 	 */
 	private void BtOk_actionPerformed(ActionEvent e) {
+		Widest = NumLinks = 0;
 		if (!RbSearch.isSelected()) {
 			FileList = new ArrayList();
 			Directories = new ArrayList();
@@ -329,7 +330,6 @@ public class SegyListFileDlg extends JDialog {
 				JOptionPane.showMessageDialog(this, "No directories to search ", "SolraDor", JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}
-			this.Widest = 0;
 			String[] UserDirs = new String[n];
 			for (int i = 0; i < UserDirs.length; i++)
 				UserDirs[i] = (String) model.getElementAt(i);
@@ -474,7 +474,7 @@ public class SegyListFileDlg extends JDialog {
 					// list by line name, then file name, then path, and WriteSortFile splits on
 					// the first " |" and then the next "|".
 					FileList.add(new String(lname + " |" + fname + "|" + fpath));
-					this.Widest = Math.max(Widest, fname.length());
+					this.Widest = Math.max(Widest, Math.max(fname.length(), lname.length()));
 				}
 			} catch (IOException e) {
 				return;
@@ -559,7 +559,7 @@ public class SegyListFileDlg extends JDialog {
 				LineOfDirs="";
 			}
 		}
-		if(LineOfDirs.length() < 100)
+		if(LineOfDirs.length() <= 100)
 			out.println(LineOfDirs);
 		out.println();
 		str = "Found total of " + FileList.size() + " files in above directories";

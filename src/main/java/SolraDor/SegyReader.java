@@ -250,19 +250,17 @@ public Object GetLinkTarget()
 //
 //========================= GetReadOnly ====================================
 //	Get table cell containing readonly status true/false
-//  returns true if file is not readable (by file permissions)
+//  returns true if file is not writable (by file permissions)
 //
 //	used by SegyRowReader
 //
 public Object GetReadOnly()
 {
 	File f = new File(segy.GetFilePath());
-	// Despite the method name, true here means the file cannot be read, not that it cannot be
-	// written.
-	if (f.canRead())
-	  return new Boolean(false);  // read permission OK
+	if (f.canWrite())
+	  return new Boolean(false);  // write permission OK
 	else
-	  return new Boolean(true);  // read permission not OK
+	  return new Boolean(true);  // write permission not OK
 }
 //
 //========================= GetSegyPeakAmplitude =================================

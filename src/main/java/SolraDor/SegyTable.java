@@ -726,9 +726,8 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 	    new String("Warning! This operation will delete all checked files.\n\n"+
 		       "There is NO UnDelete.\n\nContinue?"),
 			"SolraDor", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-	// Only an explicit No cancels; closing the dialog returns another value and the deletion goes
-	// ahead.
-	if (opt == JOptionPane.NO_OPTION) {
+	// Only an explicit Yes deletes; No or closing the dialog cancels.
+	if (opt != JOptionPane.YES_OPTION) {
 	    return -1;
 	}
 	int[] sel = TheTable.GetSelectedRows();
@@ -1103,7 +1102,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 	int firstxline = -1;
 	int lastxline = -1;
 	SegyCell sc;
-	String[] names = SegyColumns.GetColumnNames();
+	String[] names = TheTable.GetSegyColumns().GetColumnNames();
 	for (int i = 0; i < names.length; i++) {
 	    String cname = names[i].toLowerCase();
 	    if (cname.equals("first inline") || cname.equals("min inline")) firstinline = i;
@@ -1112,6 +1111,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 	    else if (cname.equals("last xline") || cname.equals("max xline")) lastxline = i;
 	}
 	if (firstinline != -1 && lastinline != -1 && firstxline != -1 && lastxline != -1) {
+	    TheTable.clearSelection();
 	    for (int r = 0; r < TheTable.getRowCount(); r++) {
 		Segy_2 segy = GetSegyAt(r);
 		sc = (SegyCell)TheTable.GetCell(r, firstinline);

@@ -60,7 +60,7 @@ public class MapJobsTest {
 		w.SetTraceValues(17, 4, SegyFileWriter.Range(sp0, 1, n)).SetTraceValues(73, 4, SegyFileWriter.Range(x0, dx, n))
 			.SetTraceValues(77, 4, SegyFileWriter.Range(y0, dy, n));
 		if (f.getName().equals("b.sgy"))
-			w.SetBinaryValue(341, 1, 90);	// SeisX
+			w.SetBinaryValue(Segy.Segy_2.SX_FLAG, 1, 90);	// SeisX
 		return w.Write(f);
 	}
 

@@ -1,0 +1,216 @@
+package SolraDor;
+
+import static org.junit.Assert.*;
+
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import Segy.Segy_2;
+import SegyTestFiles.DialogAnswerer;
+import SegyTestFiles.SegyFileWriter;
+
+//----< FileJobsTest >---\\
+//-- Edit > Rename, Copy and Delete files, Display > Reload SEGYs and Highlight unpadded 3Ds, each
+//-- through SolraDor_2.ButtonPushed on a table of files the test writes.
+public class FileJobsTest {
+	@Rule public TemporaryFolder Tmp = new TemporaryFolder();
+	private SolraDor_2 Frame;
+	private MyTable T;
+
+	@Before
+	public void SetUp() throws Exception {
+		System.setProperty("user.home", Tmp.newFolder("home").getPath());
+		Frame = new SolraDor_2(new String[0]);
+	}
+
+	@After
+	public void TearDown() { ExportJobs.CloseWindows(); }
+
+	// 3D file with inlines 100.. and xlines 1..4 in trace bytes 189 and 193; sx: SeisX 3D with an index
+	private File Write(String name, int traces, boolean sx) throws Exception {
+		SegyFileWriter w = new SegyFileWriter();
+		w.Traces = traces;
+		int[] il = new int[traces], xl = new int[traces];
+		for (int t = 0; t < traces; t++) { il[t] = 100 + t / 4; xl[t] = 1 + t % 4; }
+		w.SetTraceValues(189, 4, il).SetTraceValues(193, 4, xl);
+		if (sx) {
+			w.SetBinaryValue(Segy_2.SX_FLAG, 1, 92).SetBinaryValue(Segy_2.SX_3D, 1, 1);
+			Files.write(new File(Tmp.getRoot(), name.replace(".sgy", ".indx")).toPath(), "index".getBytes());
+		}
+		return w.Write(new File(Tmp.getRoot(), name));
+	}
+
+	// A table of the files as the current tab, rows checked as given
+	private void Table(SegyColumnVector cols, File[] files, boolean... checked) throws Exception {
+		SegyTable table = new SegyTable(Frame, cols);
+		table.AddFiles(files);
+		ExportJobs.OnEdt(() -> Frame.AddTable("t", table));
+		T = table.GetTable();
+		for (int r = 0; r < checked.length; r++) T.setValueAt(checked[r], r, 0);
+	}
+
+	private SegyColumnVector Cols(String... names) {
+		SegyColumnVector v = new ColumnConfig().GetSegyColumns();
+		for (String n : names)
+			v.Add(n.contains("line") ? new SegyColumn(n, ColumnConfig.TRACE, n.contains("Inline") ? 189 : 193, ColumnConfig.LONG_INT) : new SegyColumn(n));
+		return v;
+	}
+
+	private Object Cell(int r, String c) { return T.GetSegyCell(r, c); }
+
+	private static void Until(BooleanSupplier b) throws Exception {
+		for (int k = 0; k < 100 && !b.getAsBoolean(); k++) Thread.sleep(50);
+		assertTrue(b.getAsBoolean());
+	}
+
+	// Opens a job's modal dialog and returns it
+	private Window Open(String command, String dlg) throws Exception {
+		SwingUtilities.invokeLater(() -> Frame.ButtonPushed(command));
+		Until(() -> ExportJobs.Showing(dlg) != null);
+		return ExportJobs.Showing(dlg);
+	}
+
+	private static void Click(Window w, String text) throws Exception {
+		ExportJobs.OnEdt(() -> DialogAnswerer.Find((Container)w, text).doClick());
+	}
+
+	// Closes the next message dialog with its window's close box
+	private static void CloseNext() {
+		Thread t = new Thread(() -> {
+			for (boolean[] done = {false}; !done[0]; ) try {
+				Thread.sleep(100);
+				ExportJobs.OnEdt(() -> { for (Window w : Window.getWindows())
+					if (w instanceof JDialog && w.isShowing() && ((JDialog)w).getContentPane().getComponent(0) instanceof JOptionPane) {
+						w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)); done[0] = true; } });
+			} catch (Exception e) { }
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
+	@Test
+	public void RenameFilesRenamesFileIndexAndRowButKeepsAFailedOne() throws Exception {
+		File a = Write("a.sgy", 12, true), b = Write("b.sgy", 12, false);
+		Table(Cols("File Name"), new File[] { a, b }, true, true);
+		Window w = Open("RenameFiles", "SolraDor.RenameFilesDlg");
+		JTable set = ExportJobs.Get(w, "WorkingSetTbl");
+		JTextField prepend = ExportJobs.Get(w, "PrependBox");
+		ExportJobs.OnEdt(() -> { set.selectAll(); prepend.setText("new_"); });
+		Click(w, "Prepend");
+		ExportJobs.OnEdt(() -> set.setValueAt("nodir/b.sgy", 1, 1));
+		Click(w, "Rename");
+		File na = new File(Tmp.getRoot(), "new_a.sgy");
+		assertTrue(na.exists() && !a.exists() && b.exists());
+		assertTrue(new File(Tmp.getRoot(), "new_a.indx").exists());
+		assertEquals(na.getPath(), Cell(0, "File Path"));
+		assertEquals("new_a.sgy", Cell(0, "File Name"));
+		// b could not be moved into a missing folder: its row keeps its file
+		assertEquals(b.getPath(), Cell(1, "File Path"));
+	}
+
+	@Test
+	public void CopyFilesCopiesEachSeisx3dIndexRemembersFolderAndMakesLinks() throws Exception {
+		File a = Write("a.sgy", 12, true), b = Write("b.sgy", 12, false);
+		Table(Cols(), new File[] { a, b }, true, true);
+		File dest = Tmp.newFolder("dest");
+		Window w = Open("CopyFiles", "SolraDor.CopyFilesDlg");
+		JTextField dir = ExportJobs.Get(w, "TfCopyDir");
+		ExportJobs.OnEdt(() -> dir.setText(dest.getPath()));
+		DialogAnswerer ok = new DialogAnswerer("OK");
+		Click(w, "Copy");
+		Until(() -> dest.equals(Get(Frame, "CopyDir")));
+		assertTrue(new File(dest, "b.sgy").exists());
+		// a's index is copied although the last file copied is not SeisX 3D
+		assertEquals("index", new String(Files.readAllBytes(new File(dest, "a.indx").toPath())));
+		assertFalse(Files.isSymbolicLink(new File(dest, "a.sgy").toPath()));
+
+		// again, now as links: closing the overwrite warning copies nothing, Yes replaces
+		Window w2 = Open("CopyFiles", "SolraDor.CopyFilesDlg");
+		assertEquals(dest.getPath(), ((JTextField)ExportJobs.Get(w2, "TfCopyDir")).getText());
+		ExportJobs.OnEdt(() -> ((JRadioButton)Get(w2, "RbCreateLinks")).setSelected(true));
+		ok.Stop();
+		CloseNext();
+		Click(w2, "Copy");
+		assertFalse(Files.isSymbolicLink(new File(dest, "b.sgy").toPath()));
+		Window w3 = Open("CopyFiles", "SolraDor.CopyFilesDlg");
+		ExportJobs.OnEdt(() -> ((JRadioButton)Get(w3, "RbCreateLinks")).setSelected(true));
+		DialogAnswerer yes = new DialogAnswerer("Yes"), ok2 = new DialogAnswerer("OK");
+		Click(w3, "Copy");
+		yes.Stop(); ok2.Stop();
+		assertEquals(b.toPath(), Files.readSymbolicLink(new File(dest, "b.sgy").toPath()));
+		assertEquals(2, T.getRowCount());
+	}
+
+	private static Object Get(Object o, String f) {
+		try { return ExportJobs.Get(o, f); } catch (Exception e) { throw new RuntimeException(e); }
+	}
+
+	@Test
+	public void DeleteFilesRemovesFilesAndRowsButKeepsARowWhoseFileStays() throws Exception {
+		File a = Write("a.sgy", 12, false), b = Write("b.sgy", 12, false), c = Write("c.sgy", 12, false), d = Write("d.sgy", 12, false);
+		Table(Cols(), new File[] { a, b, c, d }, true, true, false, true);
+		// closing the warning deletes nothing
+		CloseNext();
+		ExportJobs.OnEdt(() -> Frame.ButtonPushed("DeleteFiles"));
+		assertTrue(a.exists() && b.exists() && d.exists());
+		assertEquals(4, T.getRowCount());
+		// b's path becomes a folder with a file in it, which cannot be deleted
+		b.delete();
+		new File(b, "x").mkdirs();
+		DialogAnswerer yes = new DialogAnswerer("Yes");
+		ExportJobs.OnEdt(() -> Frame.ButtonPushed("DeleteFiles"));
+		yes.Stop();
+		assertTrue(yes.Messages.get(1).contains("Could not delete file " + b.getPath()));
+		assertTrue(!a.exists() && c.exists() && !d.exists());
+		assertEquals(2, T.getRowCount());
+		assertEquals(b.getPath(), Cell(0, "File Path"));
+		assertEquals(c.getPath(), Cell(1, "File Path"));
+	}
+
+	@Test
+	public void ReloadSegysRereadsHighlightedRowsOnly() throws Exception {
+		File a = Write("a.sgy", 12, false), b = Write("b.sgy", 12, false);
+		Table(Cols("Traces", "First Inline"), new File[] { a, b });
+		Write("a.sgy", 7, false);
+		SegyFileWriter w = new SegyFileWriter();
+		w.Traces = 5;
+		w.SetTraceValues(189, 4, SegyFileWriter.Range(300, 1, 5)).Write(b);
+		ExportJobs.OnEdt(() -> T.setRowSelectionInterval(1, 1));
+		ExportJobs.OnEdt(() -> Frame.ButtonPushed("ReloadSegy"));
+		assertEquals(5, Cell(1, "Traces"));
+		assertEquals(300, Cell(1, "First Inline"));
+		assertEquals(12, Cell(0, "Traces"));
+	}
+
+	@Test
+	public void HighlightUnpadded3dsHighlightsOnlyRowsMissingTraces() throws Exception {
+		File[] f = { Write("a.sgy", 12, false), Write("b.sgy", 10, false), Write("c.sgy", 8, false) };
+		Table(Cols("First Inline", "Last Inline", "Min Xline", "Max Xline"), f);
+		// the user highlighted a row and dragged a column before asking
+		ExportJobs.OnEdt(() -> { T.setRowSelectionInterval(0, 0); T.moveColumn(5, 1); });
+		ExportJobs.OnEdt(() -> Frame.ButtonPushed("ShowUnpadded3D"));
+		assertArrayEquals(new int[] { 1 }, T.getSelectedRows());
+		Table(Cols("First Inline"), f);
+		DialogAnswerer ok = new DialogAnswerer("OK");
+		ExportJobs.OnEdt(() -> Frame.ButtonPushed("ShowUnpadded3D"));
+		ok.Stop();
+		assertTrue(ok.Messages.get(0).contains("Inline/Xline columns must be defined"));
+	}
+}
