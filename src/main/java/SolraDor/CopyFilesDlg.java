@@ -266,7 +266,7 @@ public class CopyFilesDlg extends JDialog
 			opt = JOptionPane.showConfirmDialog(this,
 					new String(exists + " of " + checked + " files exist in destination directory.\n\nContinue?"),
 					"Warning", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-			if (opt == JOptionPane.NO_OPTION)
+			if (opt != JOptionPane.YES_OPTION)
 				return;
 		}
 
