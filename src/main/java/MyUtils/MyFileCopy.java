@@ -27,6 +27,8 @@ public class MyFileCopy {
 		Path from = src.toPath(), to = dst.toPath();
 		try {
 			if (Links == 3) {
+				if (Files.exists(to) && Files.isSameFile(from, to))
+					return true;    // a file linked onto itself stays as it is
 				Files.deleteIfExists(to);
 				Files.createSymbolicLink(to, from.toAbsolutePath());
 			} else if (Links == 1)

@@ -31,6 +31,8 @@ public class DialogAnswerer extends Thread {
 		while (Running) {
 			try {
 				Thread.sleep(100);
+				if (!Running)
+					break;
 				SwingUtilities.invokeAndWait(() -> {
 					for (Window w : Window.getWindows())
 						if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) {
@@ -48,8 +50,14 @@ public class DialogAnswerer extends Thread {
 		}
 	}
 
+	//-- stops, and waits for the last pass unless called on the event thread
 	public void Stop() {
 		Running = false;
+		if (!SwingUtilities.isEventDispatchThread())
+			try {
+				join();
+			} catch (InterruptedException e) {
+			}
 	}
 
 	public static AbstractButton Find(Container c, String text) {

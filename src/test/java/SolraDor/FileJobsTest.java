@@ -91,18 +91,18 @@ public class FileJobsTest {
 		ExportJobs.OnEdt(() -> DialogAnswerer.Find((Container)w, text).doClick());
 	}
 
-	// Closes the next message dialog with its window's close box
-	private static void CloseNext() {
-		Thread t = new Thread(() -> {
-			for (boolean[] done = {false}; !done[0]; ) try {
+	// Closes message dialogs with their window's close box until stopped
+	private static class Closer extends Thread {
+		volatile boolean Running = true;
+		Closer() { setDaemon(true); start(); }
+		public void run() {
+			while (Running) try {
 				Thread.sleep(100);
 				ExportJobs.OnEdt(() -> { for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing() && ((JDialog)w).getContentPane().getComponent(0) instanceof JOptionPane) {
-						w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)); done[0] = true; } });
+					if (Running && w instanceof JDialog && w.isShowing() && ((JDialog)w).getContentPane().getComponent(0) instanceof JOptionPane)
+						w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)); });
 			} catch (Exception e) { }
-		});
-		t.setDaemon(true);
-		t.start();
+		}
 	}
 
 	@Test
@@ -145,17 +145,31 @@ public class FileJobsTest {
 		Window w2 = Open("CopyFiles", "SolraDor.CopyFilesDlg");
 		assertEquals(dest.getPath(), ((JTextField)ExportJobs.Get(w2, "TfCopyDir")).getText());
 		ExportJobs.OnEdt(() -> ((JRadioButton)Get(w2, "RbCreateLinks")).setSelected(true));
-		ok.Stop();
-		CloseNext();
+		Closer c = new Closer();
 		Click(w2, "Copy");
+		c.Running = false;
 		assertFalse(Files.isSymbolicLink(new File(dest, "b.sgy").toPath()));
 		Window w3 = Open("CopyFiles", "SolraDor.CopyFilesDlg");
 		ExportJobs.OnEdt(() -> ((JRadioButton)Get(w3, "RbCreateLinks")).setSelected(true));
-		DialogAnswerer yes = new DialogAnswerer("Yes"), ok2 = new DialogAnswerer("OK");
+		DialogAnswerer yes = new DialogAnswerer("Yes");
 		Click(w3, "Copy");
-		yes.Stop(); ok2.Stop();
+		yes.Stop(); ok.Stop();
 		assertEquals(b.toPath(), Files.readSymbolicLink(new File(dest, "b.sgy").toPath()));
-		assertEquals(2, T.getRowCount());
+
+		// a move: closing its warning leaves the dialog open, Yes moves the files and drops the rows
+		File dest2 = Tmp.newFolder("dest2");
+		Window w4 = Open("CopyFiles", "SolraDor.CopyFilesDlg");
+		ExportJobs.OnEdt(() -> { ((JRadioButton)Get(w4, "RbMoveFiles")).setSelected(true); ((JTextField)Get(w4, "TfCopyDir")).setText(dest2.getPath()); });
+		c = new Closer();
+		Click(w4, "Copy");
+		c.Running = false;
+		assertTrue(w4.isShowing() && a.exists());
+		yes = new DialogAnswerer("Yes");
+		ok = new DialogAnswerer("OK");
+		Click(w4, "Copy");
+		yes.Stop(); ok.Stop();
+		assertTrue(new File(dest2, "a.indx").exists() && new File(dest2, "b.sgy").exists() && !a.exists() && !b.exists());
+		assertEquals(0, T.getRowCount());
 	}
 
 	private static Object Get(Object o, String f) {
@@ -167,8 +181,9 @@ public class FileJobsTest {
 		File a = Write("a.sgy", 12, false), b = Write("b.sgy", 12, false), c = Write("c.sgy", 12, false), d = Write("d.sgy", 12, false);
 		Table(Cols(), new File[] { a, b, c, d }, true, true, false, true);
 		// closing the warning deletes nothing
-		CloseNext();
+		Closer cl = new Closer();
 		ExportJobs.OnEdt(() -> Frame.ButtonPushed("DeleteFiles"));
+		cl.Running = false;
 		assertTrue(a.exists() && b.exists() && d.exists());
 		assertEquals(4, T.getRowCount());
 		// b's path becomes a folder with a file in it, which cannot be deleted
