@@ -385,6 +385,9 @@ public class SolraDor_2 extends JFrame {
 		GetKeyStroke(KeyEvent.VK_PERIOD, InputEvent.ALT_MASK, "Decimals");
 		GetKeyStroke(KeyEvent.VK_R, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
 				"RenameColumn");
+		GetKeyStroke(KeyEvent.VK_X, InputEvent.CTRL_MASK + InputEvent.ALT_MASK, "Clear");
+		GetKeyStroke(KeyEvent.VK_E, InputEvent.CTRL_MASK + InputEvent.ALT_MASK, "EditColumn");
+		GetKeyStroke(KeyEvent.VK_4, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK, "Chart");
 
 		//SegyTableMenuBar and generic
 
