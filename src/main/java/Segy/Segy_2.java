@@ -168,25 +168,15 @@ public class Segy_2 {
 		CurTrace = trace;
 	}
 
-	// value at 1-based byte of the trace read last; bytes past the header reach into its samples
-	public double ReadTraceValue(int b, int format)
-	{
-		int size = FormatSize(format);
-		if (b - 1 + size <= 240) return Decode(Header, b - 1, format);
-		byte[] buf = new byte[size];
-		ReadBytes(3600 + (CurTrace - 1) * TraceLength + b - 1, buf);
-		return Decode(buf, 0, format);
-	}
+	// value at 1-based byte of the header of the trace read last
+	public double ReadTraceValue(int b, int format) { return Decode(Header, b - 1, format); }
 
-	// header EBCHEAD, BINARY or TRACE: value at byte b; SAMPLES: sample b (from 1) in the file's format
+	// value at byte b of header BINARY, or of the header of trace (TRACE, the callers' header)
 	public double ReadSegyValue(int header, int format, int b, int trace)
 	{
-		switch (header) {
-			case EBCHEAD: return Decode(Text, b - 1, format);
-			case BINARY: return Decode(Binary, b - 1, format);
-			case TRACE: ReadTrace(trace); return ReadTraceValue(b, format);
-			default: ReadTrace(trace); return ReadTraceValue(240 + (b - 1) * BytesPerSample + 1, Format);
-		}
+		if (header == BINARY) return Decode(Binary, b - 1, format);
+		ReadTrace(trace);
+		return ReadTraceValue(b, format);
 	}
 
 	// the samples of trace (from 1)
@@ -243,7 +233,12 @@ public class Segy_2 {
 	public boolean IsSeisx() { return GetSeisxFlag() != 0; }
 	public boolean Seisx3D() { return IsSeisx() && Binary[SX_3D - 1] == 1; }
 	public int GetEpsgCode() { return IsSeisx() ? ReadBinaryInt(SX_EPSG) : 0; }
-	public String GetSeisxLineName() { return IsSeisx() ? ReadString(BINARY, SX_LNAME, SX_LNAME_LEN, false).split("\0")[0].trim() : ""; }
+	public String GetSeisxLineName()
+	{
+		if (!IsSeisx()) return "";
+		String name = ReadString(BINARY, SX_LNAME, SX_LNAME_LEN, false);
+		return (name.indexOf(0) == -1 ? name : name.substring(0, name.indexOf(0))).trim();
+	}
 
 	// writes name (cut to 19 characters, then NULs to 20) as the SeisX line name
 	public void WriteSxLname(String name)

@@ -128,7 +128,7 @@ public class SegyTool_2 extends JFrame {
 	private void Show() {
 		String path = FileList.getSelectedValue();
 		if (path == null) return;
-		Segy_2 segy = new Segy_2(new File(path), true);
+		Segy_2 segy = new Segy_2(new File(path), false);
 		if (!segy.IsValid()) {
 			TaText.setText(path + "\n" + segy.GetInvalidFile());
 			TaBinary.setText("");

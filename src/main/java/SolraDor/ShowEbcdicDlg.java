@@ -82,15 +82,12 @@ public class ShowEbcdicDlg extends JDialog
 	}
 
 	//--------------------------< RefreshEbcdicHeader >---\\
-	//-- Shows the text header of the file at path. It is taken as EBCDIC when more of its
-	//-- bytes are EBCDIC blanks (0x40, '@' read as ASCII) than ASCII blanks.
+	//-- Shows the text header of the file at path, EBCDIC or ASCII as Segy_2 finds it.
 	public void RefreshEbcdicHeader(String path)
 	{
 		Segy_2 segy = new Segy_2(new File(path), false);
-		String text = segy.ReadString(EBCHEAD, 1, 3200, false);
-		boolean ebcdic = text.length() - text.replace("@", "").length() > text.length() - text.replace(" ", "").length();
-		if (ebcdic)
-			text = segy.ReadString(EBCHEAD, 1, 3200, true);
+		String text = segy.ReadString(EBCHEAD, 1, 3200);
+		boolean ebcdic = !text.equals(segy.ReadString(EBCHEAD, 1, 3200, false));
 		segy.SegyClose();
 
 		StringBuilder lines = new StringBuilder();

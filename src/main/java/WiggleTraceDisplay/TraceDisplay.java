@@ -2,8 +2,6 @@ package WiggleTraceDisplay;
 
 import Segy.Segy_2;
 
-import SolraDor.MyTable;
-
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
@@ -30,7 +28,6 @@ public class TraceDisplay extends JFrame {
 	public static final int MAXTRACES = 50000;   // most traces one display reads
 	protected static final int TOP = 10;
 
-	protected MyTable Table;
 	protected TraceDisplayParameters Parms;
 	protected int AnnotIndex;          // annotation byte shown above the traces
 	protected Segy_2 MySegy;           // own handle, closed with the window
@@ -43,8 +40,7 @@ public class TraceDisplay extends JFrame {
 	protected JPanel Plot, TimeAxis, AnnotAxis;
 	protected JScrollPane Scroller;
 
-	protected TraceDisplay(MyTable table, TraceDisplayParameters parms, int annot) {
-		Table = table;
+	protected TraceDisplay(TraceDisplayParameters parms, int annot) {
 		Parms = new TraceDisplayParameters(parms);
 		AnnotIndex = annot;
 		Plot = new JPanel() {

@@ -19,7 +19,7 @@ import javax.swing.JTextField;
 //----< TraceDisplay3D >---\\
 //-- Wiggle display of a 3D volume one inline at a time (traces grouped by the inline
 //-- byte), annotated with xlines; Previous / Next or a typed inline choose the inline.
-//-- The directories, label and last argument are not used.
+//-- The table, directories, label and last argument are not used.
 public class TraceDisplay3D extends TraceDisplay {
 
 	protected ArrayList<int[]> Inlines;   // {inline, first trace, last trace}
@@ -28,7 +28,7 @@ public class TraceDisplay3D extends TraceDisplay {
 	protected JLabel LbInline = new JLabel();
 
 	public TraceDisplay3D(MyTable table, TraceDisplayParameters parms, MyDirectories dirs, String label, Object extra) {
-		super(table, parms, 2);
+		super(parms, 2);
 		JButton prev = new JButton("Previous"), next = new JButton("Next");
 		prev.addActionListener(e -> { if (Current > 0) ShowInline(Current - 1); });
 		next.addActionListener(e -> { if (Current < Inlines.size() - 1) ShowInline(Current + 1); });

@@ -1,5 +1,6 @@
 package SegyDiagDisplay;
 
+import static SolraDor.DiagDashboardTest.Value;
 import static org.junit.Assert.*;
 
 import Segy.Segy_2;
@@ -8,11 +9,8 @@ import SegyTestFiles.SegyFileWriter;
 
 import SegyToolDefaults.SegyToolDefaults_2;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 
-import javax.swing.JLabel;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -27,17 +25,6 @@ public class DiagChecksTest {
 	@After
 	public void Close() {
 		if (Dash != null) Dash.dispose();
-	}
-
-	private String Value(Container c, String name) {
-		for (Component comp : c.getComponents()) {
-			if (comp instanceof JLabel && name.equals(comp.getName())) return ((JLabel)comp).getText();
-			if (comp instanceof Container) {
-				String s = Value((Container)comp, name);
-				if (s != null) return s;
-			}
-		}
-		return null;
 	}
 
 	private SegyDiagDisplay_2 Show(File f, SegyToolDefaults_2 defaults, int first, int last) {

@@ -58,7 +58,7 @@ public class DiagDashboardTest {
 	}
 
 	// Text of the value label with this name
-	static String Value(Container c, String name) {
+	public static String Value(Container c, String name) {
 		for (Component comp : c.getComponents()) {
 			if (comp instanceof JLabel && name.equals(comp.getName())) return ((JLabel)comp).getText();
 			if (comp instanceof Container) {

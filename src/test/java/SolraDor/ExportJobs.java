@@ -44,14 +44,20 @@ public class ExportJobs {
 	static void OnEdt(Runnable r) throws Exception { SwingUtilities.invokeAndWait(r); }
 
 	// Answers the next file chooser by choosing path
-	static void Choose(String path) {
+	static void Choose(String path) { Choose(new File(path)); }
+
+	// Answers the next file chooser with the given files
+	static void Choose(File... f) {
 		Thread t = new Thread(() -> {
 			for (int k = 0; k < 200; k++) try {
 				Thread.sleep(50);
 				boolean[] done = {false};
 				OnEdt(() -> { for (Window w : Window.getWindows()) {
 					JFileChooser fc = w instanceof JDialog && w.isShowing() ? Chooser((Container)w) : null;
-					if (fc != null) { fc.setSelectedFile(new File(path)); fc.approveSelection(); done[0] = true; } } });
+					if (fc == null) continue;
+					if (fc.isMultiSelectionEnabled()) fc.setSelectedFiles(f); else fc.setSelectedFile(f[0]);
+					fc.approveSelection();
+					done[0] = true; } });
 				if (done[0]) return;
 			} catch (Exception e) { }
 		});

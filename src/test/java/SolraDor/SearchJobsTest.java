@@ -1,6 +1,8 @@
 package SolraDor;
 
 import static org.junit.Assert.*;
+import static SolraDor.ExportJobs.Choose;
+import static SolraDor.ExportJobs.OnEdt;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -14,7 +16,6 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -228,7 +229,6 @@ public class SearchJobsTest {
 		} catch (ReflectiveOperationException e) { }
 	}
 
-	private static void OnEdt(Runnable r) throws Exception { SwingUtilities.invokeAndWait(r); }
 
 	// Presses a button by text or tool tip, later on the EDT (it may open a modal dialog)
 	private static void Click(Container c, String text) throws Exception {
@@ -243,35 +243,6 @@ public class SearchJobsTest {
 			if (k instanceof AbstractButton && (text.equals(((AbstractButton)k).getText()) || text.equals(((AbstractButton)k).getToolTipText())))
 				return (AbstractButton)k;
 			if (k instanceof Container && Find((Container)k, text) != null) return Find((Container)k, text);
-		}
-		return null;
-	}
-
-	// Answers the next file chooser with the given files
-	private static void Choose(File... f) {
-		Thread t = new Thread(() -> {
-			for (int k = 0; k < 100; k++) try {
-				Thread.sleep(100);
-				boolean[] done = { false };
-				OnEdt(() -> { for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing()) {
-						JFileChooser fc = Chooser((Container)w);
-						if (fc == null) continue;
-						if (fc.isMultiSelectionEnabled()) fc.setSelectedFiles(f); else fc.setSelectedFile(f[0]);
-						fc.approveSelection();
-						done[0] = true;
-					} });
-				if (done[0]) return;
-			} catch (Exception e) { }
-		});
-		t.setDaemon(true);
-		t.start();
-	}
-
-	private static JFileChooser Chooser(Container c) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JFileChooser) return (JFileChooser)k;
-			if (k instanceof Container && Chooser((Container)k) != null) return Chooser((Container)k);
 		}
 		return null;
 	}
