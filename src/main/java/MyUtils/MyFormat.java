@@ -10,6 +10,5 @@ public class MyFormat {
 	public MyFormat(String pattern) { Pattern = pattern.replace("%-s", "%s"); }
 	public String format(String s) { return String.format(Locale.US, Pattern, s); }
 	public String format(double d) { return String.format(Locale.US, Pattern, d); }
-	public String format(float f) { return String.format(Locale.US, Pattern, f); }
 	public String format(int i) { return String.format(Locale.US, Pattern, i); }
 }

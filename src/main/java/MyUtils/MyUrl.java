@@ -25,7 +25,7 @@ public class MyUrl {
 		frame.setLocationByPlatform(true);
 		URL url = MyUrl.class.getResource("help/" + app + "/" + page + ".html");
 		try {
-			Show(pane, new URL(url, anchor == null ? "" : "#" + anchor));
+			Show(pane, anchor == null ? url : new URL(url, "#" + anchor));
 		} catch (IOException e) {
 			pane.setText("No help page " + app + "/" + page + ": " + e);
 		}

@@ -27,7 +27,6 @@ public class Xys {
 	public double GetDoubleY(int i) { return Y[i]; }
 	public int GetSize() { return X.length; }
 	// Multiplies every X and Y by the scalar
-	public void ScaleXys(float s) { ScaleXys((double)s); }
 	public void ScaleXys(double s) { for (int i = 0; i < X.length; i++) { X[i] *= s; Y[i] *= s; } }
 
 	//----< FromUtmsToLatLon >---\\

@@ -22,8 +22,8 @@ import javax.swing.JPanel;
 // Quick map window: draws 2D lines from their trace X/Ys, annotated with line names and
 // shotpoints, and the corner outlines of 3D surveys, all scaled to fit the window.
 public class QdMap extends JFrame {
-	public static final int TRACE = 2;
-	static final int MARGIN = 60;		// pixels around the mapped extent
+	private static final int TRACE = 2;
+	private static final int MARGIN = 60;		// pixels around the mapped extent
 
 	// One 2D line or 3D outline
 	static class MapItem {
@@ -135,7 +135,7 @@ public class QdMap extends JFrame {
 
 	//----< Corners >---\\
 	// Traces nearest the corners (min il, min xl), (min il, max xl), (max il, max xl), (max il, min xl)
-	static int[] Corners(int[] il, int[] xl) {
+	private static int[] Corners(int[] il, int[] xl) {
 		int il0 = Arrays.stream(il).min().getAsInt(), il1 = Arrays.stream(il).max().getAsInt();
 		int xl0 = Arrays.stream(xl).min().getAsInt(), xl1 = Arrays.stream(xl).max().getAsInt();
 		int[][] c = {{il0, xl0}, {il0, xl1}, {il1, xl1}, {il1, xl0}};
@@ -154,7 +154,7 @@ public class QdMap extends JFrame {
 
 	//----< SpStep >---\\
 	// Shotpoint annotation step: 1, 2 or 5 times a power of ten, about ten labels a line
-	static double SpStep(double[] sp) {
+	private static double SpStep(double[] sp) {
 		double lo = Arrays.stream(sp).min().orElse(0), hi = Arrays.stream(sp).max().orElse(0);
 		double raw = (hi - lo) / 10;
 		if (raw <= 1) return 1;
@@ -164,7 +164,7 @@ public class QdMap extends JFrame {
 
 	//----< Extent >---\\
 	// {min X, max X, min Y, max Y} of all points mapped; {0, 0, 0, 0} when none
-	static double[] Extent(List<MapItem> items) {
+	private static double[] Extent(List<MapItem> items) {
 		double[] e = {Double.MAX_VALUE, -Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE};
 		for (MapItem it : items)
 			for (int i = 0; i < it.X.length; i++) {
@@ -179,7 +179,7 @@ public class QdMap extends JFrame {
 	//----< Fit >---\\
 	// {scale, left, top}: one scale for X and Y fits the extent into w x h less the margins,
 	// centred; pixel x = left + (X - min X) * scale, pixel y = top + (max Y - Y) * scale
-	static double[] Fit(double[] e, int w, int h) {
+	private static double[] Fit(double[] e, int w, int h) {
 		double dx = e[1] - e[0], dy = e[3] - e[2];
 		double s = Math.min(dx > 0 ? (w - 2 * MARGIN) / dx : Double.MAX_VALUE,
 				dy > 0 ? (h - 2 * MARGIN) / dy : Double.MAX_VALUE);

@@ -27,8 +27,8 @@ import java.nio.charset.Charset;
 public class Segy_2 {
 	// program format codes and header codes (as in SolraDor_2)
 	public static final int SHORT_INT = 0, LONG_INT = 1, IBM_FLOAT = 2, IEEE_FLOAT = 3, SINGLE_BYTE = 4;
-	public static final int EBCHEAD = 0, BINARY = 1, TRACE = 2, SAMPLES = 3;
-	public static final int SX_FLAG = 399, SX_3D = 398, SX_EPSG = 321, SX_LNAME = 301, SX_LNAME_LEN = 20;
+	public static final int EBCHEAD = 0, BINARY = 1;
+	private static final int SX_FLAG = 399, SX_3D = 398, SX_EPSG = 321, SX_LNAME = 301, SX_LNAME_LEN = 20;
 
 	// binary header codes of IEEE float and single byte samples: 5 and 8 (SEG) or 6 and 5 (CSEG)
 	private static int IeeeCode = 5, ByteCode = 8;
@@ -147,7 +147,7 @@ public class Segy_2 {
 	}
 
 	// IBM System/360 single precision: sign, 7-bit base-16 exponent biased by 64, 24-bit fraction
-	public static float IbmToFloat(int bits)
+	private static float IbmToFloat(int bits)
 	{
 		int frac = bits & 0xFFFFFF;
 		double v = Math.scalb((double)frac, 4 * (((bits >>> 24) & 0x7F) - 64) - 24);
@@ -171,7 +171,7 @@ public class Segy_2 {
 	// value at 1-based byte of the header of the trace read last
 	public double ReadTraceValue(int b, int format) { return Decode(Header, b - 1, format); }
 
-	// value at byte b of header BINARY, or of the header of trace (TRACE, the callers' header)
+	// value at byte b of header BINARY, or else of the header of trace
 	public double ReadSegyValue(int header, int format, int b, int trace)
 	{
 		if (header == BINARY) return Decode(Binary, b - 1, format);

@@ -23,7 +23,7 @@ import javax.swing.JPanel;
 //  against file size, ranges of the key trace header values, dead traces and amplitudes.
 //
 public class SegyDiagDisplay_2 extends JFrame {
-	public static final int SHORT_INT = 0, LONG_INT = 1, IBM_FLOAT = 2, IEEE_FLOAT = 3, SINGLE_BYTE = 4;
+	private static final int SHORT_INT = 0;
 	private static final int TRACE = 2;	// trace header section for ReadSegyValue
 	private static final String[] FormatNames = {"16 bit Integer", "32 bit Integer", "IBM Float", "IEEE Float", "8 bit Integer"};
 	private static final int[] SampleBytes = {2, 4, 4, 4, 1};
@@ -42,7 +42,7 @@ public class SegyDiagDisplay_2 extends JFrame {
 	//-- Reads what it shows now: the caller closes segy afterwards. Ok false: file unreadable
 	public SegyDiagDisplay_2(JFrame frame, Segy_2 segy, String jarDir, SegyToolDefaults_2 defaults, int first, int last) {
 		Defaults = defaults;
-		if (!segy.IsValid()) {
+		if (!Readable(segy)) {
 			JOptionPane.showMessageDialog(frame, "Cannot display " + segy.GetFilePath() + "\n" + segy.GetInvalidFile(),
 						      "SolraDor", JOptionPane.ERROR_MESSAGE);
 			return;
@@ -82,10 +82,10 @@ public class SegyDiagDisplay_2 extends JFrame {
 		Y += 22;
 		for (int k=0; k<KeyNames.length; k++) {
 			Label(KeyNames[k], 20, 170);
-			LbKeys[k][0] = Value(KeyNames[k] + " byte", 190, 60);
-			LbKeys[k][1] = Value(KeyNames[k] + " format", 250, 120);
-			LbKeys[k][2] = Value(KeyNames[k] + " min", 370, 130);
-			LbKeys[k][3] = Value(KeyNames[k] + " max", 500, 130);
+			LbKeys[k][0] = Value(190, 60);
+			LbKeys[k][1] = Value(250, 120);
+			LbKeys[k][2] = Value(370, 130);
+			LbKeys[k][3] = Value(500, 130);
 			Y += 22;
 		}
 		LbAmpHead = Head("");
@@ -112,7 +112,7 @@ public class SegyDiagDisplay_2 extends JFrame {
 		}
 		LbPath.setText(segy.GetFilePath());
 		setTitle("Diagnostic dashboard - " + new File(segy.GetFilePath()).getName());
-		if (!segy.IsValid()) {
+		if (!Readable(segy)) {
 			Mark(LbSizeCheck, "Cannot read file: " + segy.GetInvalidFile(), false);
 			return false;
 		}
@@ -165,6 +165,12 @@ public class SegyDiagDisplay_2 extends JFrame {
 		return true;
 	}
 
+	// Unreadable: not opened, shorter than its headers, or no format code or sample count. A length
+	// that does not fit whole traces is shown by the size check.
+	private static boolean Readable(Segy_2 segy) {
+		return segy.FormatCode() >= 0 && segy.SamplesPerTrace() > 0;
+	}
+
 	// Whole numbers without decimals, others with three
 	private static String Number(double v) {
 		return v == Math.rint(v) && Math.abs(v) < 1e15 ? String.format("%d", (long)v) : String.format("%.3f", v);
@@ -189,15 +195,14 @@ public class SegyDiagDisplay_2 extends JFrame {
 	// Name and value on one line
 	private JLabel Row(String name, int width) {
 		Label(name, 20, 170);
-		JLabel l = Value(name, 190, width);
+		JLabel l = Value(190, width);
 		Y += 22;
 		return l;
 	}
 
-	// Value label, named for finding it
-	private JLabel Value(String name, int x, int width) {
+	// Value label
+	private JLabel Value(int x, int width) {
 		JLabel l = Label("", x, width);
-		l.setName(name);
 		l.setFont(new Font("Monospaced", Font.PLAIN, 12));
 		Values.add(l);
 		return l;

@@ -119,7 +119,8 @@ public class MyTable extends JTable
 		CreatePopupMenu();
 		// The menu keys that the table or a cell editor would take for itself go to the menu commands
 		inputmap = getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
-		for (String key : new String[] {"ctrl C:Copy", "ctrl X:Cut", "ctrl V:Paste", "shift V:Fill", "ctrl DELETE:RemoveRows", "ctrl BACK_SPACE:RemoveColumns"})
+		for (String key : new String[] {"ctrl C:Copy", "ctrl X:Cut", "ctrl V:Paste", "shift V:Fill", "ctrl DELETE:RemoveRows", "ctrl BACK_SPACE:RemoveColumns",
+			"shift UP:Up", "shift DOWN:Down", "shift KP_UP:Up", "shift KP_DOWN:Down"})
 		{
 			String[] k = key.split(":");
 			inputmap.put(KeyStroke.getKeyStroke(k[0]), k[1]);

@@ -310,14 +310,14 @@ public class RenameFilesDlg extends JDialog
 
 	private void RenameIndexFile(String s1, String s2)
 	{
-		// create the name of the index file
-		s1 = s1.replaceAll(".sgy", ".indx");
+		// create the name of the index file: the extension, if any, becomes .indx
+		s1 = s1.replaceFirst("(\\.\\w*)?$", ".indx");
 
 		// verify that this index file exists
 		File f1 = new File(s1);
 		if(f1.exists())
 		{
-			File f2 = new File(s2.replaceAll(".sgy", ".indx"));
+			File f2 = new File(s2.replaceFirst("(\\.\\w*)?$", ".indx"));
 			f1.renameTo(f2);
 		}
 		else

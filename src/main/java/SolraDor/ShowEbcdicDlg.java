@@ -27,7 +27,7 @@ import javax.swing.JTextArea;
 //
 public class ShowEbcdicDlg extends JDialog
 {
-	public static final int EBCHEAD = 0;
+	private static final int EBCHEAD = 0;
 
 	private JTextArea	TaHeader;
 	private MyButton	BtClose;

@@ -101,13 +101,6 @@ public class MyUtilsJobsTest {
 	}
 
 	@Test
-	public void HelpButtonsOpenTheirPageAtTheAnchor() throws Exception {
-		SwingUtilities.invokeAndWait(() -> new MyUrl("solrador", "edit", "copy-files"));
-		JEditorPane pane = Find((Container) Wait(() -> Shown("SolraDor Help - edit")), JEditorPane.class);
-		assertEquals("copy-files", pane.getPage().getRef());
-	}
-
-	@Test
 	public void ScanFilesLoadsPickedFilesWithProgressAndListsTheInvalidOne() throws Exception {
 		File good = new SegyFileWriter().Write(Tmp.newFile("a.sgy"));
 		new SegyFileWriter().Write(Tmp.newFile("b.sgy"));

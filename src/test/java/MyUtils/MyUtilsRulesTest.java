@@ -127,9 +127,9 @@ public class MyUtilsRulesTest {
 	@Test
 	public void HelpPagesHoldTheAnchorsTheirCallersName() throws Exception {
 		String[][] anchors = { { "file", "exp-text", "srch-parms", "exp-2dxy", "exp-3dxy" },
-				{ "column", "pop-cols", "pop-bin", "pop-pre-def", "alt-parms", "pop-ebc", "exp-conf", "pop-new-col" },
+				{ "column", "pop-cols", "pop-bin", "pop-pre-def", "alt-parms", "pop-ebc", "exp-conf", "pop-new-col", "user-col" },
 				{ "edit", "ed-txt", "copy-files", "cpy-rows", "chng-sx-lname", "rename-file" },
-				{ "view", "colours" }, { "search", "segylist", "srch-sgylst", "srch-col" }, { "display" }, { "index" } };
+				{ "view", "colours" }, { "search", "segylist", "srch-sgylst", "srch-col" }, { "display", "ebcdic" }, { "index" } };
 		for (String[] p : anchors) {
 			String html = new String(MyUrl.class.getResourceAsStream("help/solrador/" + p[0] + ".html").readAllBytes());
 			for (int i = 1; i < p.length; i++)

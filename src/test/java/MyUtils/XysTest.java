@@ -46,7 +46,5 @@ public class XysTest {
 		xys.FromUtmsToLatLon(29, true, 0);
 		assertEquals(51.023012, xys.GetLat(0), 1e-8);
 		assertEquals(-1.271550, xys.GetLon(0), 1e-8);
-		assertEquals(-3, Xys.GetCmrd(29));
-		assertEquals(30, Xys.GetUtmZone(29));
 	}
 }

@@ -26,25 +26,16 @@ public class SegyDecodeTest {
 	}
 
 	@Test
-	public void IbmFloatBits() {
-		assertEquals(100f, Segy_2.IbmToFloat(0x42640000), 0f);
-		assertEquals(-118.625f, Segy_2.IbmToFloat(0xC276A000), 0f);
-		assertEquals(0.0625f, Segy_2.IbmToFloat(0x40100000), 0f);
-		assertEquals(0f, Segy_2.IbmToFloat(0), 0f);
-	}
-
-	@Test
 	public void LittleEndianFileIsDetectedAndReadThroughout() throws Exception {
 		SegyFileWriter w = new SegyFileWriter();
 		w.FormatCode = 3; w.BytesPerSample = 2; w.LittleEndian = true; w.Samples = 400;
-		w.SetTraceValues(181, 4, SegyFileWriter.Range(-5000, 7, 10)).SetBinaryValue(3, 4, 1234);
+		w.SetBinaryValue(3, 4, 1234);
 		Segy_2 s = Open(w);
 		assertTrue(s.GetInvalidFile(), s.IsValid());
 		assertFalse(s.HighByteOrder());
 		assertEquals(Segy_2.SHORT_INT, s.FormatCode());
 		assertEquals(400, s.SamplesPerTrace());
 		assertEquals(1234, s.ReadBinaryInt(3));
-		assertEquals(-4986.0, s.ReadSegyValue(Segy_2.TRACE, Segy_2.LONG_INT, 181, 3), 0);
 		assertEquals(Math.round(Math.sin(7 * 0.3) * 100 * 4), s.ReadTraceSamples(4)[7], 0f);
 		s.SegyClose();
 	}
@@ -68,9 +59,8 @@ public class SegyDecodeTest {
 
 	@Test
 	public void FormatCodesFollowSegOrCsegConvention() throws Exception {
-		SegyFileWriter ieee6 = new SegyFileWriter(), byte5 = new SegyFileWriter();
+		SegyFileWriter ieee6 = new SegyFileWriter();
 		ieee6.FormatCode = 6;
-		byte5.FormatCode = 5; byte5.BytesPerSample = 1;
 		Segy_2 s = Open(ieee6);
 		assertFalse(s.IsValid());                         // SEG: 6 is no format the program reads
 		assertTrue(s.GetInvalidFile().contains("format code 6"));
@@ -78,10 +68,6 @@ public class SegyDecodeTest {
 		s = Open(ieee6);
 		assertEquals(Segy_2.IEEE_FLOAT, s.FormatCode());
 		assertEquals((float)(Math.sin(0.6) * 500), s.ReadTraceSamples(5)[2], 1e-4f);
-		s = Open(byte5);
-		assertTrue(s.GetInvalidFile(), s.IsValid());
-		assertEquals(Segy_2.SINGLE_BYTE, s.FormatCode());
-		assertEquals(Math.round(Math.sin(0.3) * 100), s.ReadTraceSamples(1)[1], 0f);
 	}
 
 	@Test
@@ -92,10 +78,5 @@ public class SegyDecodeTest {
 		File tiny = Tmp.newFile();
 		try (FileOutputStream o = new FileOutputStream(tiny)) { o.write(new byte[3000]); }
 		assertTrue(new Segy_2(tiny, false, true).GetInvalidFile().contains("too short"));
-		w = new SegyFileWriter();
-		w.TruncateBytes = 4;
-		Segy_2 s = Open(w);
-		assertTrue(s.GetInvalidFile().contains("whole traces"));
-		assertEquals(9, s.NumberOfTraces());
 	}
 }

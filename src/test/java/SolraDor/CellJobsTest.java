@@ -272,6 +272,16 @@ public class CellJobsTest {
 	}
 
 	@Test
+	public void ShiftArrowsOnTheTableTraverseRows() {
+		Select(0, 0, "Notes", "Notes");
+		Press("shift DOWN");
+		Press("shift DOWN");
+		assertArrayEquals(new int[] { 2 }, T.getSelectedRows());
+		Press("shift KP_UP");
+		assertArrayEquals(new int[] { 1 }, T.getSelectedRows());
+	}
+
+	@Test
 	public void RightClickOnHeaderSortsUpDownThenOff() {
 		T.PutCell("b", 0, "Notes");
 		T.PutCell("c", 1, "Notes");

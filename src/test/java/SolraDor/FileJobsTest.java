@@ -22,7 +22,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import Segy.Segy_2;
 import SegyTestFiles.DialogAnswerer;
 import SegyTestFiles.SegyFileWriter;
 
@@ -51,8 +50,8 @@ public class FileJobsTest {
 		for (int t = 0; t < traces; t++) { il[t] = 100 + t / 4; xl[t] = 1 + t % 4; }
 		w.SetTraceValues(189, 4, il).SetTraceValues(193, 4, xl);
 		if (sx) {
-			w.SetBinaryValue(Segy_2.SX_FLAG, 1, 92).SetBinaryValue(Segy_2.SX_3D, 1, 1);
-			Files.write(new File(Tmp.getRoot(), name.replace(".sgy", ".indx")).toPath(), "index".getBytes());
+			w.SetBinaryValue(399, 1, 92).SetBinaryValue(398, 1, 1);	// SeisX 4 flag, 3D
+			Files.write(new File(Tmp.getRoot(), name.substring(0, name.lastIndexOf('.')) + ".indx").toPath(), "index".getBytes());
 		}
 		return w.Write(new File(Tmp.getRoot(), name));
 	}
@@ -107,8 +106,8 @@ public class FileJobsTest {
 
 	@Test
 	public void RenameFilesRenamesFileIndexAndRowButKeepsAFailedOne() throws Exception {
-		File a = Write("a.sgy", 12, true), b = Write("b.sgy", 12, false);
-		Table(Cols("File Name"), new File[] { a, b }, true, true);
+		File a = Write("a.sgy", 12, true), b = Write("b.sgy", 12, false), c = Write("c.segy", 12, true);
+		Table(Cols("File Name"), new File[] { a, b, c }, true, true, true);
 		Window w = Open("RenameFiles", "SolraDor.RenameFilesDlg");
 		JTable set = ExportJobs.Get(w, "WorkingSetTbl");
 		JTextField prepend = ExportJobs.Get(w, "PrependBox");
@@ -123,6 +122,9 @@ public class FileJobsTest {
 		assertEquals("new_a.sgy", Cell(0, "File Name"));
 		// b could not be moved into a missing folder: its row keeps its file
 		assertEquals(b.getPath(), Cell(1, "File Path"));
+		// a SeisX 3D .segy file and its index are renamed, and its row follows
+		assertEquals(new File(Tmp.getRoot(), "new_c.segy").getPath(), Cell(2, "File Path"));
+		assertTrue(new File(Tmp.getRoot(), "new_c.indx").exists() && !c.exists());
 	}
 
 	@Test

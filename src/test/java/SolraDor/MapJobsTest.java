@@ -38,8 +38,8 @@ public class MapJobsTest {
 		sx.WriteSxLname("NORTH-B");
 		sx.SegyClose();
 		Big = Line(new File(dir, "big.sgy"), 5001, 490000, 1, 6002000, 0, 1);
-		S1 = Cube(new File(dir, "s1.sgy"), 510000);
-		S2 = Cube(new File(dir, "s2.sgy"), 512000);
+		S1 = Cube(new File(dir, "s1.sgy"), 510000, 12);
+		S2 = Cube(new File(dir, "s2.sgy"), 512000, 10);
 		Frame = new SolraDor_2(new String[0]);
 		Table = new SegyTable(Frame, new ColumnConfig().GetSegyColumns());
 		Table.AddFiles(new File[] {A, B, Big, S1, S2});
@@ -60,12 +60,12 @@ public class MapJobsTest {
 		w.SetTraceValues(17, 4, SegyFileWriter.Range(sp0, 1, n)).SetTraceValues(73, 4, SegyFileWriter.Range(x0, dx, n))
 			.SetTraceValues(77, 4, SegyFileWriter.Range(y0, dy, n));
 		if (f.getName().equals("b.sgy"))
-			w.SetBinaryValue(Segy.Segy_2.SX_FLAG, 1, 90);	// SeisX
+			w.SetBinaryValue(399, 1, 90);	// SeisX 2 flag
 		return w.Write(f);
 	}
 
-	// inlines 10..12 north every 25 m, xlines 20..23 east every 25 m
-	static File Cube(File f, int x0) throws Exception {
+	// inlines 10..12 north every 25 m, xlines 20..23 east every 25 m; the first n traces
+	static File Cube(File f, int x0, int n) throws Exception {
 		int[] il = new int[12], xl = new int[12], x = new int[12], y = new int[12];
 		for (int i = 0; i < 12; i++) {
 			il[i] = 10 + i / 4;
@@ -74,7 +74,7 @@ public class MapJobsTest {
 			y[i] = 6001000 + 25 * (il[i] - 10);
 		}
 		SegyFileWriter w = new SegyFileWriter();
-		w.Traces = 12;
+		w.Traces = n;
 		w.SetTraceValues(189, 4, il).SetTraceValues(193, 4, xl).SetTraceValues(73, 4, x).SetTraceValues(77, 4, y);
 		return w.Write(f);
 	}
@@ -153,7 +153,7 @@ public class MapJobsTest {
 	}
 
 	@Test
-	public void map3DOutlineThenAnotherBeside() {
+	public void map3DOutlineThenAnotherBesideWithTheNearestCorner() {
 		Select(S1);
 		Run(true, "OK");
 		QdMap m = MapProbe.Showing();
@@ -162,7 +162,9 @@ public class MapJobsTest {
 		Select(S2);
 		Run(true, "OK");
 		assertSame(m, MapProbe.Showing());
-		assertEquals(s1 + s1.replace("s1", "s2").replace("510", "512"), MapProbe.Describe(m));
+		// s2 lacks inline 12's xlines 22 and 23: (11, 23) stands for that corner
+		assertEquals(s1 + "3D s2.sgy:512000,6001000 10/20;512075,6001000 10/23;512075,6001025 11/23;512000,6001050 12/20;\n",
+				MapProbe.Describe(m));
 	}
 
 	@Test

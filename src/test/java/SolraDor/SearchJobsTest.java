@@ -50,7 +50,7 @@ public class SearchJobsTest {
 		Tabs = (JTabbedPane)F(Frame, "TabPane");
 		Dir = Tmp.newFolder("data");
 		SegyFileWriter w = new SegyFileWriter();
-		w.SetBinaryValue(Segy_2.SX_FLAG, 1, 91);
+		w.SetBinaryValue(399, 1, 91);	// SeisX 3 flag
 		Sx = w.Write(new File(Dir, "a.sgy"));
 		Segy_2 s = new Segy_2(Sx, true);
 		s.WriteSxLname("LINE-A-LONG-NAME-19");

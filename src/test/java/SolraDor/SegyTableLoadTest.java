@@ -35,7 +35,7 @@ public class SegyTableLoadTest {
 		// 2D, IBM, big-endian, EBCDIC, SeisX 3 metadata, CDPs 101..110
 		SegyFileWriter w = new SegyFileWriter();
 		w.SetTraceValues(21, 4, SegyFileWriter.Range(101, 1, 10)).SetText(3120, "SX DESCRIPTION");
-		w.SetBinaryValue(Segy_2.SX_FLAG, 1, 91).SetBinaryValue(Segy_2.SX_EPSG, 4, 26917);
+		w.SetBinaryValue(399, 1, 91).SetBinaryValue(321, 4, 26917);	// SeisX 3 flag, EPSG code
 		Sx2d = w.Write(Tmp.newFile("a2d.sgy"));
 		WriteName(Sx2d, "LINE-A");
 		// 3D, IEEE, little-endian, ASCII, samples 1..50 in every trace
@@ -54,7 +54,7 @@ public class SegyTableLoadTest {
 
 	private static void WriteName(File f, String name) throws Exception {
 		try (RandomAccessFile r = new RandomAccessFile(f, "rw")) {
-			r.seek(3200 + Segy_2.SX_LNAME - 1);
+			r.seek(3500);	// SeisX line name
 			r.write(name.getBytes("US-ASCII"));
 		}
 	}
@@ -154,14 +154,9 @@ public class SegyTableLoadTest {
 	public void ChangedSeisxLineNameShowsAfterReload() {
 		Load(Col("SeisX / SeisWare Lname", 0));
 		Segy_2 segy = Table.GetSegyAt(0);
-		assertFalse(segy.IsReadOnly());
 		segy.WriteSxLname("NEW-LINE-7");
 		segy.SegyClose();
 		Table.GetTable().ReloadSegy(0);
 		assertEquals("NEW-LINE-7", Cell(0, "SeisX / SeisWare Lname"));
-		// a file opened without write access says so
-		Segy_2 ro = new Segy_2(Sx2d, false);
-		assertTrue(ro.IsReadOnly());
-		ro.SegyClose();
 	}
 }

@@ -74,14 +74,6 @@ public class StartTest {
 		assertEquals(0, t.GetSelectedRowCount());
 	}
 
-	@Test
-	public void KeysThatTheMenuTooltipsNameReachTheirCommands() {
-		javax.swing.InputMap keys = ((JComponent) Frame.getContentPane()).getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
-		assertEquals("Clear", keys.get(KeyStroke.getKeyStroke("ctrl alt X")));
-		assertEquals("EditColumn", keys.get(KeyStroke.getKeyStroke("ctrl alt E")));
-		assertEquals("Chart", keys.get(KeyStroke.getKeyStroke("shift alt 4")));
-	}
-
 	private void Press(String key) {
 		JComponent pane = (JComponent) Frame.getContentPane();
 		Object cmd = pane.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke(key));

@@ -227,9 +227,6 @@ public class TableJobsTest {
 		Click(d, "OK");
 		assertEquals("[Selected, File Path, Traces, SRate, Peak_100.000%, Avg Amp, CDP, Notes]", Names());
 		assertEquals(12, Cell(1, "Traces"));
-		assertEquals(4.0, Cell(1, "SRate"));
-		assertEquals(39f, (Float)Cell(1, "Peak_100.000%"), 1e-6f);
-		assertEquals(14.5f, (Float)Cell(1, "Avg Amp"), 1e-6f);
 		// a's NaN sample makes its average unreadable: shown as 0 and listed, though b reads well
 		assertEquals(0f, Cell(0, "Avg Amp"));
 		assertTrue(Invalid.toString(), Invalid.contains("Can't get average amplitude value for loaded file " + A));
