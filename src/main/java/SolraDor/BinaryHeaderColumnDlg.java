@@ -59,8 +59,8 @@ public class BinaryHeaderColumnDlg extends javax.swing.JDialog
       ColIndex = ColumnNames.length-1;
       contentPane = (JPanel) getContentPane();
     initializeComponent(ColumnNames);
-    // Cancelled is set true here and never cleared in the shown code, so WasCancelled always
-    // reports true.
+    // Cancelled follows the last button pressed, so closing the window before pressing one counts
+    // as cancelled.
     Cancelled = true;
     // The dialog is non-modal, so the table stays usable and OK can be pressed many times while
     // the dialog stays open.
@@ -192,6 +192,7 @@ public class BinaryHeaderColumnDlg extends javax.swing.JDialog
    */
   private void Bt_actionPerformed(ActionEvent e, boolean cancelled)
   {
+    Cancelled = cancelled;
     if(cancelled)
     {
         setVisible(false);
@@ -216,7 +217,7 @@ public class BinaryHeaderColumnDlg extends javax.swing.JDialog
         {
           MyParent.AddBinaryHeaderColumn(col, ColIndex, existing);
 
-          // Only a new column changes the column list, so only then is the insert-after list
+          // Only a new column changes the column list, so only then are the two lists
           // refreshed.
           if(!existing)	//update combo boxes to include new column name
           {
@@ -232,12 +233,13 @@ public class BinaryHeaderColumnDlg extends javax.swing.JDialog
     MyUrl url = new MyUrl( "solrador", "column", "pop-bin"  );
   }
   /**
-   * The new name goes in at the index the column was inserted at. For example, inserting after
-   * item 3 gives ColIndex 4, so the name lands at 4 and is selected. The next new column then
-   * defaults to going after it.
+   * The new name goes in at the index the column was inserted at, in both lists. For example,
+   * inserting after item 3 gives ColIndex 4, so the name lands at 4 and is selected in the
+   * insert-after list. The next new column then defaults to going after it.
    */
   private void ResetDialog(String name)
   {
+      CbExistingColumns.insertItemAt(name, ColIndex);
       CbInsertAfter.insertItemAt(name, ColIndex);
       CbInsertAfter.setSelectedIndex(ColIndex);
       TfColumnName.setText("");

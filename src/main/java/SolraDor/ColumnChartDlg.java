@@ -133,7 +133,7 @@ public class ColumnChartDlg extends JDialog
 	{
             public void actionPerformed(ActionEvent e)
 	    {
-                setVisible(false);
+                dispose();
             }
         });
 
@@ -211,7 +211,7 @@ public class ColumnChartDlg extends JDialog
 	{
             public void windowClosing(WindowEvent e)
 	    {
-                setVisible(false);
+                dispose();
             }
         });
 

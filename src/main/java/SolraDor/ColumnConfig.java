@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 //
 // Class to contain utility data regarding SegyColumn data
@@ -68,9 +69,8 @@ public class ColumnConfig
 	    SegyColumns.Add(new SegyColumn(FixedColumnNames[i]));
 	}
 
-	try
+	try (MyBufferedReader reader = new MyBufferedReader(new FileReader(cf)))
 	{	
-	    MyBufferedReader reader = new MyBufferedReader(new FileReader(cf));
 	    String buff  = reader.readLine();
 	    while (buff != null)
 	    {
@@ -95,6 +95,7 @@ public class ColumnConfig
 			for (int i=0; i<cbuffs.length; i++)
 			{
 			    String str = reader.readLine();
+			    if (str == null) throw new IOException("File ends inside " + buff);
 			    // Only the text after the first '=' is kept; a line without '=' is kept whole,
 			    // because indexOf returns -1.
 			    str = str.substring(str.indexOf("=") + 1);
@@ -109,6 +110,7 @@ public class ColumnConfig
 			for (int i=0; i<cbuffs.length; i++)
 			{
 			    String str = reader.readLine();
+			    if (str == null) throw new IOException("File ends inside " + buff);
 			    str = str.substring(str.indexOf("=") + 1);
 			    cbuffs[i] = str.trim();
 			}
@@ -122,11 +124,13 @@ public class ColumnConfig
 		}
 		buff = reader.readLine();
 	    }
-	    // Any read error is swallowed, leaving whatever columns were parsed before the failure.
-	    reader.close();
 	}
-	catch (IOException e)
+	// A read error or a number that does not parse is reported, leaving whatever columns were
+	// parsed before the failure.
+	catch (IOException | NumberFormatException e)
 	{
+	    JOptionPane.showMessageDialog(parent, "Error reading column configuration " + cf + "\n" + e.getMessage(),
+		"SolraDor", JOptionPane.ERROR_MESSAGE);
 	}
     }
 

@@ -53,6 +53,7 @@ public class EditColumnDlg extends JDialog {
    private ButtonGroup btnGroup1;
    private SegyTable ThisTable;
    private Object[] UndoColumn;
+   private String UndoName;
 
    //---------- constructor ----------------------
    public EditColumnDlg(SegyTable table) {
@@ -167,9 +168,11 @@ public class EditColumnDlg extends JDialog {
       MyTable table = ThisTable.GetTable();
       int [] sel = table.getSelectedRows();        //array of highlighted rows
       int col = table.getSelectedColumn();
+      if (col == -1) return;                       //no column highlighted
       // The snapshot is taken before any cell changes and covers the whole column, not just the
-      // selected rows. If no column is selected, col is -1 here.
-      UndoColumn = table.GetColumnData(table.getColumnName(col));
+      // selected rows. The column's name is kept with it for Undo.
+      UndoName = table.getColumnName(col);
+      UndoColumn = table.GetColumnData(UndoName);
       for (int r=0; r<sel.length; r++) {
          // Locked cells are skipped, but the Undo snapshot still restores them to the values they
          // held before the edit.
@@ -199,10 +202,8 @@ public class EditColumnDlg extends JDialog {
       // the next Edit.
       if (UndoColumn != null) {
          MyTable table = ThisTable.GetTable();
-         // The snapshot goes back into whatever column is selected now. If the selection has moved
-         // since the edit, another column is overwritten.
-         int col = table.getSelectedColumn();
-         table.PopulateColumn(table.getColumnName(col), UndoColumn);
+         // The snapshot goes back into the column it was taken from, wherever the selection is now.
+         table.PopulateColumn(UndoName, UndoColumn);
          UndoColumn = null;
       }
    }//end BtUndo_actionPerformed
@@ -226,10 +227,10 @@ public class EditColumnDlg extends JDialog {
             return str.substring(indx);
          else return str;
       }
-      // Every occurrence is replaced, as the button label says. Both arguments are regex syntax,
-      // so characters such as . * ( $ \ are not literal.
+      // Every occurrence is replaced, as the button label says. Both texts are literal, so
+      // characters such as . * ( $ \ stand for themselves.
       if (RbReplace.isSelected())
-         return str.replaceAll(GetText(TfReplace),GetText(TfReplaceWith));
+         return str.replace(GetText(TfReplace),GetText(TfReplaceWith));
       if (RbAppend.isSelected())
          return str+GetText(TfAppend);
       if (RbInsert.isSelected())
@@ -246,10 +247,12 @@ public class EditColumnDlg extends JDialog {
    //------------ GetText parses double quotes ----------------------
    private String GetText(MyTextField tf) {
        String str = tf.getText();
+       int end = str.lastIndexOf('\"');
        // Text between the first character and the last double quote. For example, "\"ab \"" gives
-       // "ab ". A field with no quote makes lastIndexOf return -1, and substring throws. Quotes
-       // let leading and trailing blanks survive.
-       return str.substring(1, str.lastIndexOf('\"'));
+       // "ab ". Quotes let leading and trailing blanks survive; text not enclosed in them is taken
+       // as typed.
+       if (!str.startsWith("\"") || end < 1) return str;
+       return str.substring(1, end);
    }
 
    //------ BtClose_actionPerformed ---------------------------

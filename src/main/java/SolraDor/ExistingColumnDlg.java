@@ -280,32 +280,39 @@ public class ExistingColumnDlg extends JDialog {
    //---------------- SetSegyColumns --------------------
    private void SetSegyColumns() {
       if (SegyColumns == null) return;   //no eligible columns
-      for (int i=0; i<ColumnNames.length; i++) {
-         String name = ColumnNames[i].getText();
-         if (ColumnNames[i].isSelected()) {
-            // Looked up by checkbox text, so names must be unique within the vector.
-            SegyColumn col = SegyColumns.Get(name);
-            if (name.startsWith("Peak_")) {
-               JOptionPane.showMessageDialog(this,
-                     "Be sure to rename column "+name+"\n"+
-                     "with the Rename Column function",
-                     "SolraDor", JOptionPane.INFORMATION_MESSAGE);
-               // Non-numeric field text throws NumberFormatException here and in the parses below.
-               // Columns handled earlier in the loop have already changed.
-               col.SetPeakPercent( Float.parseFloat(StartBytes[i].getText()) );
-               col.SetPeakMaxAmp( Float.parseFloat(EndBytes[i].getText()) );
-            } else {
-               col.SetFormat(Formats[i].getSelectedIndex());
-               col.SetStartByte( Integer.parseInt(StartBytes[i].getText()) );
-               if (EndBytes[i].isVisible())
-                  col.SetEndByte( Integer.parseInt(EndBytes[i].getText()) );
-            }
-            // Decimals are saved only for float formats, IEEE or IBM, matching EnableDecimals.
-            if (Decimals[i].isEnabled())
-               col.SetDecimals( Integer.parseInt(Decimals[i].getText()) );
-            //replace old column
-            SegyColumns.Replace(col, name);
-         } else SegyColumns.Remove(name);  //deselected column
+      try {
+         for (int i=0; i<ColumnNames.length; i++) {
+            String name = ColumnNames[i].getText();
+            if (ColumnNames[i].isSelected()) {
+               // Looked up by checkbox text, so names must be unique within the vector.
+               SegyColumn col = SegyColumns.Get(name);
+               if (name.startsWith("Peak_")) {
+                  JOptionPane.showMessageDialog(this,
+                        "Be sure to rename column "+name+"\n"+
+                        "with the Rename Column function",
+                        "SolraDor", JOptionPane.INFORMATION_MESSAGE);
+                  // Non-numeric field text throws NumberFormatException here and in the parses
+                  // below. Columns handled earlier in the loop have already changed; the catch
+                  // reports it.
+                  col.SetPeakPercent( Float.parseFloat(StartBytes[i].getText()) );
+                  col.SetPeakMaxAmp( Float.parseFloat(EndBytes[i].getText()) );
+               } else {
+                  col.SetFormat(Formats[i].getSelectedIndex());
+                  col.SetStartByte( Integer.parseInt(StartBytes[i].getText()) );
+                  if (EndBytes[i].isVisible())
+                     col.SetEndByte( Integer.parseInt(EndBytes[i].getText()) );
+               }
+               // Decimals are saved only for float formats, IEEE or IBM, matching EnableDecimals.
+               if (Decimals[i].isEnabled())
+                  col.SetDecimals( Integer.parseInt(Decimals[i].getText()) );
+               //replace old column
+               SegyColumns.Replace(col, name);
+            } else SegyColumns.Remove(name);  //deselected column
+         }
+      } catch (NumberFormatException nfe) {
+         // The columns changed so far are still repopulated below, so the table matches them.
+         JOptionPane.showMessageDialog(this, "Not a number: " + nfe.getMessage(),
+            "SolraDor", JOptionPane.ERROR_MESSAGE);
       }
       MyParent.RepopulateExistingColumns(SegyColumns);
       // Re-reads from the parent so removed columns come back. If none remain, this is null, and

@@ -202,8 +202,8 @@ public class PopulateTextColumnDlg extends JDialog
      return;
    }
    MyParent.AddTextColumn(col,ColIndex,existing);
-   // After a new column is added, its name is inserted into the "insert after" list at the index
-   // it was given and selected, so the next new column goes right after it by default.
+   // After a new column is added, its name is inserted into both lists at the index it was given
+   // and selected in the "insert after" list, so the next new column goes right after it by default.
    if(!existing)ResetDialog(name);
   }
  }
@@ -218,6 +218,7 @@ public class PopulateTextColumnDlg extends JDialog
  {
    // ColIndex here is the index the new column was inserted at, so the name goes where that column
    // now sits.
+   CbExistingColumns.insertItemAt(name,ColIndex);
    CbInsertAfter.insertItemAt(name,ColIndex);
    CbInsertAfter.setSelectedIndex(ColIndex);
    TfColumnName.setText("");

@@ -90,8 +90,8 @@ public class PredefinedDlg extends JDialog
 		CkSxDesc = new JCheckBox("SeisX / SeisWare Desc");
 		CkEpsg = new JCheckBox("EPSG Code");
 		LbNewColumn = new JLabel("Insert new column(s) after ");
-		// The combo box is filled from the copy made at construction. Names appended later by
-		// AddNewColumnNames do not appear in it.
+		// The combo box is filled from the copy made at construction; each column added later is
+		// inserted into it at its table position.
 		CbExistingColumns = new MyComboBox(ColumnNames, 1);
 		TfSizeDecimals = new MyTextField("3");
 		TfSrateDecimals = new MyTextField("1");
@@ -231,6 +231,19 @@ public class PredefinedDlg extends JDialog
 			ResetCheckBoxes();
 			return;
 		}
+		// Every decimals, percentage and max field of the ticked columns is read before any column
+		// is added, so a field that is not a number adds none of them.
+		try {
+			for (int i = 0; i < names.length; i++) {
+				GetDecimals(names[i]);
+				GetAmpPercent(names[i]);
+				GetAmpMax(names[i]);
+			}
+		} catch (NumberFormatException nfe) {
+			JOptionPane.showMessageDialog(this, "Decimals, percentage and max amp must be numbers\n" + nfe.getMessage(),
+				"SolraDor", JOptionPane.INFORMATION_MESSAGE);
+			return;
+		}
 		int index = GetInsertColumnIndex();
 		for (int i = 0; i < names.length; i++) {
 			SegyColumn col = new SegyColumn(names[i]);
@@ -248,8 +261,9 @@ public class PredefinedDlg extends JDialog
 				col.SetPeakMaxAmp(max);
 			}
 			// The post-increment keeps the new columns in selection order, one after another,
-			// starting right after the chosen column.
-			MyParent.AddPredefinedColumn(col, index++);
+			// starting right after the chosen column; the combo box gains each at the same index.
+			MyParent.AddPredefinedColumn(col, index);
+			CbExistingColumns.insertItemAt(col.GetColumnName(), index++);
 			names[i] = col.GetColumnName();
 		}
 		// Adding the names as added (peak columns under their Peak_<percent>% name) to the local

@@ -70,11 +70,11 @@ public class SelectChartDlg extends JDialog {
 		bg.add(RbBarChart  );
 		
 		try {
-			// Image paths resolve relative to this class's package. A read failure is ignored and
-			// the label is left unset.
-			LineLabel   = new JLabel(new ImageIcon(ImageIO.read(getClass().getResourceAsStream("images/linechart.png"))));
-			AreaLabel   = new JLabel(new ImageIcon(ImageIO.read(getClass().getResourceAsStream("images/areachart.png"))));
-			BarLabel    = new JLabel(new ImageIcon(ImageIO.read(getClass().getResourceAsStream("images/barchart.png"))));
+			// Image paths resolve relative to this class's package; reading from the URL closes the
+			// stream it opens. A read failure is ignored and the label is left unset.
+			LineLabel   = new JLabel(new ImageIcon(ImageIO.read(getClass().getResource("images/linechart.png"))));
+			AreaLabel   = new JLabel(new ImageIcon(ImageIO.read(getClass().getResource("images/areachart.png"))));
+			BarLabel    = new JLabel(new ImageIcon(ImageIO.read(getClass().getResource("images/barchart.png"))));
 		} catch (IOException e1) { }
 		
 		BtOk     = new MyButton("Display", "Display chart of higlighted row data");

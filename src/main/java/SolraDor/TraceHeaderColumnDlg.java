@@ -334,7 +334,8 @@ public class TraceHeaderColumnDlg extends JDialog
       {
         // A name that already exists is skipped with a message, and the other ticked columns are
         // still built. The integer fields go through Integer.parseInt, so text that is not a
-        // number throws NumberFormatException before anything is passed to the parent.
+        // number throws NumberFormatException before anything is passed to the parent; Add reports
+        // it.
         if (CkShotpoint.isSelected() && !CheckExisting("SP"))
         {
           SegyColumn col = new SegyColumn("SP", 2,
@@ -585,7 +586,16 @@ public class TraceHeaderColumnDlg extends JDialog
         setVisible(false);
       else
       {
-        AddColumns();
+        try
+        {
+          AddColumns();
+        }
+        catch (NumberFormatException nfe)
+        {
+          JOptionPane.showMessageDialog(this, "Byte positions and decimals must be whole numbers\n"+
+            nfe.getMessage(), "SolraDor",JOptionPane.INFORMATION_MESSAGE);
+          return;
+        }
         // AddColumns always makes a new vector, so in practice this is the empty case. That
         // happens when nothing is ticked or every ticked column already exists. The dialog stays
         // open so the choice can be changed.
@@ -619,10 +629,11 @@ public class TraceHeaderColumnDlg extends JDialog
   //
     private void ResetDialog()
     {
-      // Only the combo box gains the new names. ExistingColumns keeps the names passed to the
-      // constructor, so CheckExisting does not see columns added earlier in this same dialog
-      // session.
+      // The combo box gains the new names at their table positions, and ExistingColumns gains them
+      // at its end, so CheckExisting sees columns added earlier in this same dialog session.
       String [] NewNames = SegyColumns.GetColumnNames();
+      ExistingColumns = MyArrays.IncreaseArrayLength(ExistingColumns, NewNames.length);
+      System.arraycopy(NewNames, 0, ExistingColumns, ExistingColumns.length-NewNames.length, NewNames.length);
       for (int i=0; i<NewNames.length; i++)
         CbInsertAfter.insertItemAt(NewNames[i],ColIndex++);
       // The pre-decrement steps ColIndex back to the last inserted name, so it is selected and the

@@ -177,6 +177,19 @@ public class CellJobsTest {
 		assertEquals("banana", Cell(2, "Notes"));
 		DialogAnswerer.Find(dlg, "Undo").doClick();
 		assertEquals("banana", Cell(0, "Notes"));
+		// Undo restores the edited column, not the one highlighted since
+		DialogAnswerer.Find(dlg, "Edit").doClick();
+		Object reel = Cell(0, "Reel");
+		Select(0, 0, "Reel", "Reel");
+		DialogAnswerer.Find(dlg, "Undo").doClick();
+		assertEquals("banana", Cell(1, "Notes"));
+		assertEquals(reel, Cell(0, "Reel"));
+		// the texts are literal, not patterns
+		T.PutCell("a.b.c", 0, "Reel");
+		ExportJobs.<JTextField>Get(dlg, "TfReplace").setText("\".\"");
+		ExportJobs.<JTextField>Get(dlg, "TfReplaceWith").setText("\"$\"");
+		DialogAnswerer.Find(dlg, "Edit").doClick();
+		assertEquals("a$b$c", Cell(0, "Reel"));
 		dlg.dispose();
 	}
 

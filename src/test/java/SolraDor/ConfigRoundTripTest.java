@@ -1,6 +1,7 @@
 package SolraDor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -12,6 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import SegyTestFiles.DialogAnswerer;
 import SegyToolDefaults.SegyToolDefaults_2;
 
 // Columns > Export and Import column configuration: the file ConfigFileExport writes reads back,
@@ -66,6 +68,25 @@ public class ConfigRoundTripTest {
 		assertEquals(181, back.GetXByte());
 		assertEquals(defs.GetStartDir(), back.GetStartDir());
 		new SegyToolDefaults_2(); // the code defaults' format codes back for the reader
+	}
+
+	// A start byte that is not a number is reported, and the columns read before it are kept
+	@Test
+	public void BadNumberReportedAndColumnsBeforeItKept() throws Exception {
+		File cfg = Tmp.newFile("bad.cfg");
+		try (PrintWriter out = new PrintWriter(cfg)) {
+			out.println("Column:    True    Traces");
+			out.println("UserColumn:    True    First CDP");
+			out.println("Header       =     TRACE");
+			out.println("StartByte    =     2l");
+			out.println("Format       =     LONG_INT");
+		}
+		DialogAnswerer ok = new DialogAnswerer("OK");
+		SegyColumnVector read = new ColumnConfig(null, cfg).GetSegyColumns();
+		ok.Stop();
+		assertEquals("[Selected, File Path, Traces]", read.GetColumnNamesVector().toString());
+		assertEquals(1, ok.Messages.size());
+		assertTrue(ok.Messages.get(0), ok.Messages.get(0).contains("\"2l\""));
 	}
 
 	private static List<String> Describe(SegyColumnVector scv) {

@@ -121,6 +121,14 @@ public class TableJobsTest {
 
 	private String Names() { return T.GetColumnNames().toString(); }
 
+	//-- The items of a dialog's combo box, as Names() gives the table's columns
+	private static String Items(Window dlg, String combo) throws Exception {
+		JComboBox<?> cb = ExportJobs.Get(dlg, combo);
+		ArrayList<Object> l = new ArrayList<Object>();
+		for (int i = 0; i < cb.getItemCount(); i++) l.add(cb.getItemAt(i));
+		return l.toString();
+	}
+
 	@Test
 	public void ExportThenImportTableKeepsColumnsValuesAndColours() throws Exception {
 		T.GetAttributes().GetColours("CDP").SetColours(T, 1, Color.RED, Color.YELLOW);
@@ -194,6 +202,7 @@ public class TableJobsTest {
 		Set(d, "CbInsertAfter", 1);
 		Click(d, "OK");
 		assertEquals("[Selected, File Path, Line, CDP, Notes]", Names());
+		assertEquals(Names(), Items(d, "CbExistingColumns"));   // the new column can be populated again
 		assertEquals("ABC123", Cell(0, "Line"));
 		assertNotEquals("XYZ789", Cell(1, "Line"));   // b's header is ASCII
 		Click(d, "Cancel");
@@ -224,6 +233,10 @@ public class TableJobsTest {
 		Set(d, "CkPeak1Amp", null);
 		Set(d, "CkAvgAmp", null);
 		DialogAnswerer ok = Ok();
+		Set(d, "TfAvgDecimals", "2.5");   // not a whole number: nothing is added, the boxes stay
+		Click(d, "OK");
+		assertEquals("[Selected, File Path, CDP, Notes]", Names());
+		Set(d, "TfAvgDecimals", "3");
 		Click(d, "OK");
 		assertEquals("[Selected, File Path, Traces, SRate, Peak_100.000%, Avg Amp, CDP, Notes]", Names());
 		assertEquals(12, Cell(1, "Traces"));
@@ -236,6 +249,12 @@ public class TableJobsTest {
 		ok.Stop();
 		assertEquals(8, T.getColumnCount());
 		assertTrue(ok.Messages.toString(), ok.Messages.get(ok.Messages.size() - 2).contains("Peak_100.000%"));
+		// the next one goes after the column chosen, where the table has it now
+		Ok();
+		Set(d, "CbExistingColumns", "CDP");
+		Set(d, "CkRecLen", null);
+		Click(d, "OK");
+		assertEquals("[Selected, File Path, Traces, SRate, Peak_100.000%, Avg Amp, CDP, Rec Len, Notes]", Names());
 	}
 
 	@Test
@@ -251,6 +270,7 @@ public class TableJobsTest {
 		Set(d, "TfColumnName", "Job");
 		Click(d, "OK");
 		assertEquals("[Selected, File Path, Data Traces, Job, CDP, Notes]", Names());
+		assertEquals(Names(), Items(d, "CbExistingColumns"));
 		assertEquals((short)77, Cell(0, "Data Traces"));
 		assertEquals(123456, Cell(0, "Job"));
 		assertNull(T.GetCell(1, "Job"));
@@ -262,6 +282,20 @@ public class TableJobsTest {
 		ok.Stop();
 		assertEquals(1, ok.Messages.size());
 		assertEquals("", Cell(0, "Notes"));
+	}
+
+	@Test
+	public void TraceHeaderColumnAddedOnlyOnceInOneDialog() throws Exception {
+		Window d = Populate("RbTraceHeaders", "TraceHeaderColumnDlg");
+		Set(d, "CkX", null);
+		Click(d, "Add Columns");
+		assertEquals("[Selected, File Path, CDP, Notes, X]", Names());
+		DialogAnswerer ok = Ok();
+		Set(d, "CkX", null);
+		Click(d, "Add Columns");
+		ok.Stop();
+		assertEquals("[Selected, File Path, CDP, Notes, X]", Names());
+		assertTrue(ok.Messages.toString(), ok.Messages.get(0).startsWith("Column X already exists"));
 	}
 
 	@Test
