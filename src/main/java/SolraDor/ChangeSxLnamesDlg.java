@@ -20,6 +20,8 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JDialog;
@@ -276,7 +278,7 @@ public class ChangeSxLnamesDlg extends JDialog
     Rows = Table.GetSelectedRows();
     for (int r = 0; r < Rows.length; r++)
     {
-      String fname = (String) Table.GetSegyCell(Rows[r], fcol);
+      String fname = new File((String) Table.GetSegyCell(Rows[r], pcol)).getName();
       RowData[0] = fname;
       String path = (String) Table.GetSegyCell(Rows[r], pcol);
       Segy_2 segy = new Segy_2(new File(path), true);
@@ -470,10 +472,8 @@ public class ChangeSxLnamesDlg extends JDialog
       }
       else if (btn.equals("Replace"))
       {
-        // String.replaceFirst reads the first box as a regular expression and the second as a
-        // replacement pattern. So "." matches any character, and a "$" or "\" in the second box
-        // has a special meaning.
-        newName = newName.replaceFirst(OrigBox.getText(), ReplaceBox.getText());
+        // The first occurrence of the first box's text, taken literally, becomes the second's.
+        newName = newName.replaceFirst(Pattern.quote(OrigBox.getText()), Matcher.quoteReplacement(ReplaceBox.getText()));
       }
       else if (btn.equals("Insert"))
       {
@@ -481,15 +481,13 @@ public class ChangeSxLnamesDlg extends JDialog
         {
 
           // For "after", the matched text is put back followed by the new text. For example, with
-          // "L" matching and "X" as new text, "L1" becomes "LX1". The regular expression rules
-          // above apply, so a pattern such as "." puts back the literal text typed, not the
-          // character it matched.
-          newName=newName.replaceFirst(InsertOriginal.getText(),
-              InsertOriginal.getText() + InsertReplace.getText());
+          // "L" matching and "X" as new text, "L1" becomes "LX1". The text is matched literally.
+          newName=newName.replaceFirst(Pattern.quote(InsertOriginal.getText()),
+              Matcher.quoteReplacement(InsertOriginal.getText() + InsertReplace.getText()));
         }
         else
-          newName=newName.replaceFirst(InsertOriginal.getText(),
-              InsertReplace.getText() + InsertOriginal.getText());
+          newName=newName.replaceFirst(Pattern.quote(InsertOriginal.getText()),
+              Matcher.quoteReplacement(InsertReplace.getText() + InsertOriginal.getText()));
       }
       else if (btn.equals("UseFname"))
       {

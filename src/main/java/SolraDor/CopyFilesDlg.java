@@ -14,7 +14,9 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintWriter;
+import java.nio.file.Files;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
@@ -168,8 +170,8 @@ public class CopyFilesDlg extends JDialog
 
 	/**
 	 * Shared by Copy (cancelled false) and Cancel (cancelled true). A missing destination turns
-	 * the result into cancelled. Not answering Yes to the move warning returns without hiding
-	 * the dialog, so the user can pick again.
+	 * the result into cancelled, and so does not answering Yes to the move warning, which returns
+	 * without hiding the dialog, so the user can pick again.
 	 */
 	private void Bt_actionPerformed(ActionEvent e, boolean cancelled)
 	{
@@ -186,7 +188,10 @@ public class CopyFilesDlg extends JDialog
 								"files.\n\nafter copying them to destination\n\nContinue?"),
 								"SolraDor", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
 				if (opt != JOptionPane.YES_OPTION)
+				{
+					Cancelled = true;
 					return;
+				}
 			}
 
 			CopyDir = new File(TfCopyDir.getText());
@@ -223,8 +228,8 @@ public class CopyFilesDlg extends JDialog
 
 	/**
 	 * Collects the selected paths and counts destination clashes, asks once if any exist, then
-	 * copies each file. For a move, a source is deleted only when its destination exists after the
-	 * copy.
+	 * copies each file. A file that is its own destination is skipped. For a move, a source is
+	 * deleted only when its copy succeeded.
 	 */
 	protected void CopyFiles(int Links)
 	{
@@ -283,26 +288,25 @@ public class CopyFilesDlg extends JDialog
 			segy = new Segy_2(Source, true);
 			sx3d = segy.Seisx3D();
 			segy.SegyClose();
+			try { copy = !Files.isSameFile(Source.toPath(), Dest.toPath()); } catch (IOException e) { }
 
 			if (copy)
 			{
-				MyCopy.CopyFile(Source, Dest);
-				if (RbMoveFiles.isSelected() && Dest.exists())
+				copy = MyCopy.CopyFile(Source, Dest);
+				if (RbMoveFiles.isSelected() && copy)
 					Source.delete();
 
 				// if the file is a sx3D, copy it's indx also
-				if (sx3d)
+				if (sx3d && copy)
 				{
-					// The companion index file is found by renaming ".sgy" to ".indx". replaceAll
-					// takes a regex, so the dot matches any character.
-					Source = new File(SourcePath.replaceAll(".sgy", ".indx"));
+					// The companion index file is the file's path with its extension, if any, as ".indx".
+					Source = new File(SourcePath.replaceFirst("(\\.\\w*)?$", ".indx"));
 					if (Source.exists())
 					{
 						Dest = new File(CopyDir, Source.getName());
 
 
-						MyCopy.CopyFile(Source, Dest);
-						if (RbMoveFiles.isSelected() && Dest.exists())
+						if (MyCopy.CopyFile(Source, Dest) && RbMoveFiles.isSelected())
 							Source.delete();
 					}
 				}

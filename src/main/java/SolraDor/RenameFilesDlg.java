@@ -20,6 +20,8 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JDialog;
@@ -223,7 +225,7 @@ public class RenameFilesDlg extends JDialog
 		Rows = Table.GetSelectedRows();
 			for(int r = 0; r < Rows.length; r++)	
 			{
-				String fname = (String)Table.GetSegyCell(Rows[r], fcol);
+				String fname = new File((String)Table.GetSegyCell(Rows[r], pcol)).getName();
 				RowData[0] = fname;
 				RowData[1] = fname;
 				model.addRow(RowData);
@@ -282,6 +284,8 @@ public class RenameFilesDlg extends JDialog
 				path = path.substring(0, path.lastIndexOf(File.separator)+1);
 				path += (s2);
 				File f2 = new File(path);
+				// An existing file of the new name is not replaced
+				if (f2.exists() && !f2.equals(f1)) continue;
 
 				// The index file is renamed first, using f1's path. The check opens f1 as SEGY, so
 				// it must run while f1 still has its old name.
@@ -291,7 +295,8 @@ public class RenameFilesDlg extends JDialog
 				// The table is updated to the new path only when the rename succeeded on disk.
 				if (!f1.renameTo(f2)) continue;
 				Table.PutSegyCell(f2.getPath(), Rows[r], pcol);
-				Table.PutSegyCell(f2.getName(), Rows[r], fcol);
+				if (fcol != -1)
+					Table.PutSegyCell(f2.getName(), Rows[r], fcol);
 			}
 		}
 		return(true);
@@ -342,12 +347,12 @@ public class RenameFilesDlg extends JDialog
 			else if(btn.compareTo("Append") == 0)
 				s2 += AppendBox.getText();
 			else if(btn.compareTo("Replace") == 0)
-				s2 = s2.replaceFirst(OrigBox.getText(), ReplaceBox.getText());
+				s2 = s2.replaceFirst(Pattern.quote(OrigBox.getText()), Matcher.quoteReplacement(ReplaceBox.getText()));
 			else if(btn.compareTo("Insert") == 0)
 				if(AfterBtn.isSelected())
-					s2 = s2.replaceFirst(InsertOriginal.getText(), InsertOriginal.getText() + InsertReplace.getText());
+					s2 = s2.replaceFirst(Pattern.quote(InsertOriginal.getText()), Matcher.quoteReplacement(InsertOriginal.getText() + InsertReplace.getText()));
 				else
-					s2 = s2.replaceFirst(InsertOriginal.getText(), InsertReplace.getText() + InsertOriginal.getText());
+					s2 = s2.replaceFirst(Pattern.quote(InsertOriginal.getText()), Matcher.quoteReplacement(InsertReplace.getText() + InsertOriginal.getText()));
 
 			WorkingSetTbl.setValueAt(s2, selected[r], 1);
 		}

@@ -249,9 +249,8 @@ public class SearchSegyListDlg extends JDialog
     private void SearchForString(String search, ArrayList Paths)
     {
         String buff=new String("");
-        try
+        try(MyBufferedReader Buffer=new MyBufferedReader(new FileReader(new File(TfSegyListFilePath.getText()) )))
         {
-            MyBufferedReader Buffer=new MyBufferedReader(new FileReader(new File(TfSegyListFilePath.getText()) ));
             //skip to #Begin line
             while(!buff.startsWith("#Begin")){buff=Buffer.readLine();if(buff==null)break;}
             if(buff==null)
@@ -265,8 +264,9 @@ public class SearchSegyListDlg extends JDialog
             {
                 if(buff.startsWith("#Begin"))colwidth=Integer.parseInt(buff.substring(7).trim());
                 // The raw substring test is only a quick filter; the real match is done on the
-                // chosen column below. Lines of 5 characters or less are skipped.
-                if(buff.length()>5 && buff.indexOf(search)!=-1)
+                // chosen column below. Lines of 5 characters or less, or too short to reach the
+                // path column, are skipped.
+                if(buff.length()>5 && buff.length()>=colwidth*2 && buff.indexOf(search)!=-1)
                 {
                     String[]strs = new String[3];
                     strs[0]=buff.substring(0,colwidth);strs[0]=strs[0].trim();
@@ -275,7 +275,7 @@ public class SearchSegyListDlg extends JDialog
                     strs[1]=buff.substring(colwidth,colwidth*2-1);strs[1]=strs[1].trim();
                     if(buff.indexOf("Linked to")!=-1)
                             strs[2]=buff.substring(colwidth*2,buff.indexOf("Linked to")).trim();
-                    else strs[2]=buff.substring(colwidth*2);
+                    else strs[2]=buff.substring(colwidth*2).trim();
                     String lineid;
                     // Line name is column 0 and file name is column 1, chosen by the radio
                     // buttons.
@@ -291,7 +291,7 @@ public class SearchSegyListDlg extends JDialog
               }
         }
         }
-        catch(IOException ex){return;}
+        catch(IOException ex){JOptionPane.showMessageDialog(null,"Cannot read SegyList file "+TfSegyListFilePath.getText(),"SegyFinder",JOptionPane.INFORMATION_MESSAGE);return;}
     }
 
     /**

@@ -305,12 +305,17 @@ public class SegyListFileDlg extends JDialog {
 	 */
 	private void BtOk_actionPerformed(ActionEvent e) {
 		Widest = NumLinks = 0;
+		if (SegyList == null) {
+			JOptionPane.showMessageDialog(this, "No SegyList file selected", "SolraDor", JOptionPane.INFORMATION_MESSAGE);
+			return;
+		}
 		if (!RbSearch.isSelected()) {
 			FileList = new ArrayList();
 			Directories = new ArrayList();
 			try {
 				ErrorOut = new PrintWriter(new BufferedWriter(new FileWriter(ErrorFile)));
 			} catch (IOException ioe) {
+				JOptionPane.showMessageDialog(this, "Cannot create " + ErrorFile.getPath(), "SolraDor", JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}
 			for (int r=0; r<TheTable.getRowCount(); r++) {
@@ -333,27 +338,30 @@ public class SegyListFileDlg extends JDialog {
 			String[] UserDirs = new String[n];
 			for (int i = 0; i < UserDirs.length; i++)
 				UserDirs[i] = (String) model.getElementAt(i);
-			OpenDirs(UserDirs);
+			if (!OpenDirs(UserDirs))
+				return;
 		}
 		// The log is closed only after scanning, so all ScanDir messages reach it. The list is
 		// then sorted before writing.
 		ErrorOut.close();
 		Collections.sort(FileList);
-		WriteSortFile();
+		if (!WriteSortFile())
+			return;
 		JOptionPane.showMessageDialog(this, new String("Segy listing file " + SegyList.getName() + " created."), "SolraDor", JOptionPane.INFORMATION_MESSAGE);
 	}
 
 	/**
 	 * Records every top-level directory for the header, even one that does not exist. Each entry
-	 * inside it is then scanned recursively.
+	 * inside it is then scanned recursively. False when the error log cannot be created.
 	 */
-	private void OpenDirs(String[] UserDirs) {
+	private boolean OpenDirs(String[] UserDirs) {
 		FileList = new ArrayList();
 		Directories = new ArrayList();
 		try {
 			ErrorOut = new PrintWriter(new BufferedWriter(new FileWriter(ErrorFile)));
 		} catch (IOException e) {
-			return;
+			JOptionPane.showMessageDialog(this, "Cannot create " + ErrorFile.getPath(), "SolraDor", JOptionPane.INFORMATION_MESSAGE);
+			return false;
 		}
 		for (int i = 0; i < UserDirs.length; i++) {
 			Directories.add(UserDirs[i]);
@@ -372,6 +380,7 @@ public class SegyListFileDlg extends JDialog {
 			} else
 				ErrorOut.println(new String("Cannot open " + CurrentDir.getPath()));
 		}
+		return true;
 	}
 
 	/**
@@ -477,13 +486,14 @@ public class SegyListFileDlg extends JDialog {
 					this.Widest = Math.max(Widest, Math.max(fname.length(), lname.length()));
 				}
 			} catch (IOException e) {
+				ErrorOut.println(new String("Cannot read " + tf.getPath()));
 				return;
 			}
 		}
 		ErrorOut.flush();
 	}
 
-	private void WriteSortFile() {
+	private boolean WriteSortFile() {
 		// Five extra columns separate the line-name and file-name fields. The final width is also
 		// written on the "#Begin" line so the column layout can be recovered from the file.
 		Widest += 5;
@@ -495,7 +505,8 @@ public class SegyListFileDlg extends JDialog {
 		try {
 			out = new PrintWriter(new BufferedWriter(new FileWriter(SegyList)));
 		} catch (IOException e) {
-			return;
+			JOptionPane.showMessageDialog(this, "Cannot write " + SegyList.getPath(), "SolraDor", JOptionPane.INFORMATION_MESSAGE);
+			return false;
 		}
 		WriteHeaders(out);
 		for (int i = 0; i < FileList.size(); i++) {
@@ -513,7 +524,8 @@ public class SegyListFileDlg extends JDialog {
 			str += pth.format(path);
 			out.println(str);
 		}
-		out.flush();
+		out.close();
+		return true;
 	}
 
 

@@ -106,25 +106,35 @@ public class FileJobsTest {
 
 	@Test
 	public void RenameFilesRenamesFileIndexAndRowButKeepsAFailedOne() throws Exception {
-		File a = Write("a.sgy", 12, true), b = Write("b.sgy", 12, false), c = Write("c.segy", 12, true);
-		Table(Cols("File Name"), new File[] { a, b, c }, true, true, true);
+		File a = Write("a.sgy", 12, true), b = Write("b.sgy", 12, false), c = Write("c.segy", 12, true), d = Write("d.sgy", 12, false);
+		Table(Cols("File Name"), new File[] { a, b, c, d }, true, true, true, true);
 		Window w = Open("RenameFiles", "SolraDor.RenameFilesDlg");
 		JTable set = ExportJobs.Get(w, "WorkingSetTbl");
 		JTextField prepend = ExportJobs.Get(w, "PrependBox");
 		ExportJobs.OnEdt(() -> { set.selectAll(); prepend.setText("new_"); });
 		Click(w, "Prepend");
-		ExportJobs.OnEdt(() -> set.setValueAt("nodir/b.sgy", 1, 1));
+		// Replace takes its texts as they are typed
+		ExportJobs.OnEdt(() -> { set.setRowSelectionInterval(0, 0); ((JTextField)Get(w, "OrigBox")).setText("."); ((JTextField)Get(w, "ReplaceBox")).setText("$_v2."); });
+		Click(w, "Replace");
+		ExportJobs.OnEdt(() -> { set.setValueAt("nodir/b.sgy", 1, 1); set.setValueAt("b.sgy", 3, 1); });
 		Click(w, "Rename");
-		File na = new File(Tmp.getRoot(), "new_a.sgy");
+		File na = new File(Tmp.getRoot(), "new_a$_v2.sgy");
 		assertTrue(na.exists() && !a.exists() && b.exists());
-		assertTrue(new File(Tmp.getRoot(), "new_a.indx").exists());
+		assertTrue(new File(Tmp.getRoot(), "new_a$_v2.indx").exists());
 		assertEquals(na.getPath(), Cell(0, "File Path"));
-		assertEquals("new_a.sgy", Cell(0, "File Name"));
-		// b could not be moved into a missing folder: its row keeps its file
+		assertEquals("new_a$_v2.sgy", Cell(0, "File Name"));
+		// b could not be moved into a missing folder: its row keeps its file; d is not renamed onto b
 		assertEquals(b.getPath(), Cell(1, "File Path"));
+		assertTrue(d.exists() && d.getPath().equals(Cell(3, "File Path")));
 		// a SeisX 3D .segy file and its index are renamed, and its row follows
 		assertEquals(new File(Tmp.getRoot(), "new_c.segy").getPath(), Cell(2, "File Path"));
 		assertTrue(new File(Tmp.getRoot(), "new_c.indx").exists() && !c.exists());
+		// a table without a File Name column
+		Table(Cols(), new File[] { d }, true);
+		Window w2 = Open("RenameFiles", "SolraDor.RenameFilesDlg");
+		ExportJobs.OnEdt(() -> ((JTable)Get(w2, "WorkingSetTbl")).setValueAt("e.sgy", 0, 1));
+		Click(w2, "Rename");
+		assertEquals(new File(Tmp.getRoot(), "e.sgy").getPath(), Cell(0, "File Path"));
 	}
 
 	@Test
@@ -158,8 +168,19 @@ public class FileJobsTest {
 		yes.Stop(); ok.Stop();
 		assertEquals(b.toPath(), Files.readSymbolicLink(new File(dest, "b.sgy").toPath()));
 
-		// a move: closing its warning leaves the dialog open, Yes moves the files and drops the rows
+		// a move into the files' own folder keeps them
+		Window w5 = Open("CopyFiles", "SolraDor.CopyFilesDlg");
+		ExportJobs.OnEdt(() -> { ((JRadioButton)Get(w5, "RbMoveFiles")).setSelected(true); ((JTextField)Get(w5, "TfCopyDir")).setText(Tmp.getRoot().getPath()); });
+		yes = new DialogAnswerer("Yes");
+		ok = new DialogAnswerer("OK");
+		Click(w5, "Copy");
+		yes.Stop(); ok.Stop();
+		assertTrue(a.exists() && b.exists() && new File(Tmp.getRoot(), "a.indx").exists());
+
+		// a move: closing its warning leaves the dialog open, Yes moves the files and drops the
+		// rows, but not b, which cannot replace a folder of its name
 		File dest2 = Tmp.newFolder("dest2");
+		new File(dest2, "b.sgy/x").mkdirs();
 		Window w4 = Open("CopyFiles", "SolraDor.CopyFilesDlg");
 		ExportJobs.OnEdt(() -> { ((JRadioButton)Get(w4, "RbMoveFiles")).setSelected(true); ((JTextField)Get(w4, "TfCopyDir")).setText(dest2.getPath()); });
 		c = new Closer();
@@ -170,8 +191,8 @@ public class FileJobsTest {
 		ok = new DialogAnswerer("OK");
 		Click(w4, "Copy");
 		yes.Stop(); ok.Stop();
-		assertTrue(new File(dest2, "a.indx").exists() && new File(dest2, "b.sgy").exists() && !a.exists() && !b.exists());
-		assertEquals(0, T.getRowCount());
+		assertTrue(new File(dest2, "a.indx").exists() && !a.exists() && b.exists());
+		assertEquals(1, T.getRowCount());
 	}
 
 	private static Object Get(Object o, String f) {

@@ -74,6 +74,8 @@ public class SearchJobsTest {
 		Click(dlg, "Non-SeisX files Only");
 		Choose(Dir);
 		Click(dlg, "Browse for directory file or directories to search");
+		Click(dlg, "Create SegyList File");
+		assertEquals("No SegyList file selected", Answer());
 		Choose(l1);
 		Click(dlg, "Browse for outout SegyList file");
 		Click(dlg, "Create SegyList File");
@@ -91,6 +93,18 @@ public class SearchJobsTest {
 		assertEquals("[a.sgy, b.sgy, c.sgy, lk.sgy]", Names(lines, 1));
 		assertTrue(lines.get(lines.size() - 2).endsWith(C.getPath()));
 		assertTrue(lines.get(lines.size() - 1).endsWith(Lk + "     Linked to   " + B));
+		// an error log that cannot be made, then a listing that cannot be written, are told
+		File bad = Tmp.newFolder("bad"), l3 = new File(bad, "x.sgylst"), l4 = new File(Tmp.getRoot(), "nodir/y.sgylst");
+		new File(bad, "SegyList_Error.log").mkdir();
+		Choose(l3);
+		Click(dlg, "Browse for outout SegyList file");
+		Click(dlg, "Create SegyList File");
+		assertTrue(Answer().startsWith("Cannot create "));
+		Choose(l4);
+		Click(dlg, "Browse for outout SegyList file");
+		Click(dlg, "Create SegyList File");
+		assertEquals("Cannot write " + l4, Answer());
+		assertFalse(l3.exists());
 	}
 
 	// Search > Search SegyList: strings by line name, the picks loaded into a new table, then into
@@ -103,7 +117,7 @@ public class SearchJobsTest {
 		File list = new File(Tmp.getRoot(), "l.sgylst");
 		String f = "%-26s%-26s%s";
 		Files.write(list.toPath(), String.join("\n", "header", "#Begin  26",
-				String.format(f, "LINE-A-LONG-NAME-19", "a.sgy", Sx), String.format(f, "b", "b.sgy", B),
+				String.format(f, "LINE-A-LONG-NAME-19", "a.sgy", Sx + "  "), String.format(f, "b", "b.sgy", B),
 				String.format(f, "lk", "lk.sgy", Lk + "     Linked to   " + B),
 				String.format(f, "LINE-GONE", "gone.sgy", Dir + "/gone.sgy")).getBytes());
 		OnEdt(() -> Frame.ButtonPushed("SearchSegyList"));
@@ -134,6 +148,15 @@ public class SearchJobsTest {
 		Click(copy3, "Copy");
 		Until(() -> t.GetTable().getRowCount() == 3);
 		assertEquals(Sx.getPath(), t.GetTable().GetSegyCell(1, "File Path"));
+		// no search leaves the list file open
+		String lp = list.getCanonicalPath();
+		try (java.util.stream.Stream<java.nio.file.Path> fds = Files.list(new File("/proc/self/fd").toPath())) {
+			assertFalse(fds.anyMatch(p -> Link(p).equals(lp)));
+		}
+	}
+
+	private static String Link(java.nio.file.Path p) {
+		try { return Files.readSymbolicLink(p).toString(); } catch (Exception e) { return ""; }
 	}
 
 	// Searches, picks all found paths, returns the table choice dialog
