@@ -296,7 +296,10 @@ public class AsciiOutputDlg extends JDialog
 		// deal with IOException
 		//-----------------------------------------
 		
-			catch (java.io.IOException e1)	{}
+			catch (java.io.IOException e1)
+				{
+				JOptionPane.showMessageDialog(this, "Can't read " + FormatFile + "\n" + e1.getMessage() , "AsciiOutputDlg", JOptionPane.ERROR_MESSAGE) ;
+				}
 		} // end BtImport_actionPerformed
 
 
@@ -351,7 +354,11 @@ public class AsciiOutputDlg extends JDialog
 		// catch I/O exception
 		//-----------------------------------------
 		
-			catch (java.io.IOException e1)	{}
+			catch (java.io.IOException e1)
+				{
+				JOptionPane.showMessageDialog(this, "Can't write " + FormatFile + "\n" + e1.getMessage() , "AsciiOutputDlg", JOptionPane.ERROR_MESSAGE) ;
+				return ;
+				}
 		
 		JOptionPane.showMessageDialog(this, "Column list saved" , "AsciiOutputDlg", JOptionPane.INFORMATION_MESSAGE) ;
 		} // end BtSave_actionPerformed
@@ -502,11 +509,12 @@ public class AsciiOutputDlg extends JDialog
 		PrintWriter out ;
 		try {
 			// The BufferedWriter batches the many println calls. If the file can't be opened, the
-			// export ends with no message.
+			// export ends with a message.
 			out = new PrintWriter(new BufferedWriter(new FileWriter(ExportFile))) ;
 			}
 		catch (java.io.IOException ioe)
 			{
+			JOptionPane.showMessageDialog(this, "Can't write " + ExportFile + "\n" + ioe.getMessage() , "AsciiOutputDlg", JOptionPane.ERROR_MESSAGE) ;
 			return ;
 			}			
 
@@ -636,6 +644,11 @@ public class AsciiOutputDlg extends JDialog
 
 		out.flush() ;
 		out.close() ;
+		if(out.checkError())													// PrintWriter keeps write errors to itself
+			{
+			JOptionPane.showMessageDialog(this, "Error writing " + ExportFile , "AsciiOutputDlg", JOptionPane.ERROR_MESSAGE) ;
+			return ;
+			}
 
 		JOptionPane.showMessageDialog(this, "ASCII Export Finished" , "AsciiOutputDlg", JOptionPane.INFORMATION_MESSAGE) ;
 		} // end BtExport_actionPerformed

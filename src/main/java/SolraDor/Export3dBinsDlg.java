@@ -587,6 +587,10 @@ public class Export3dBinsDlg extends JDialog
     if(ProgMon.IsCancelled())
     {
       segy.SegyClose();
+      LineBuff.Close();
+      TraceBuff.Close();
+      if(Flag != null)
+        Flag.Close();
       return false;   //user cancelled
     }    
     //read trace header data into buffers
@@ -836,9 +840,12 @@ public class Export3dBinsDlg extends JDialog
         out.println(text);
       }
       out.flush();
+      out.close();
     }
     catch(IOException e)
-    {}
+    {
+      JOptionPane.showMessageDialog(this,"Can't write " + Output + "\n" + e.getMessage(),"Export 3D bins", JOptionPane.ERROR_MESSAGE);
+    }
   }
     
   //---------------------------- WriteUkoaFile -----------------------------
@@ -890,16 +897,19 @@ public class Export3dBinsDlg extends JDialog
         // field.
         text += latf.format(XyBuff.GetLat(i)*10000.0D) + "N";
         text += latf1.format(XyBuff.GetLon(i)*-10000.0D) + "W";
-        text += xf.format(XyBuff.GetX(i)*10.0F);
-        text += yf.format(XyBuff.GetY(i)*10.0F);
+        text += xf.format(XyBuff.GetX(i));
+        text += yf.format(XyBuff.GetY(i));
         // Elevation is always written as zero.
         text += "0000.0";
         out.println(text);
       }
       out.flush();
+      out.close();
     }
     catch(IOException e)
-    {}
+    {
+      JOptionPane.showMessageDialog(this,"Can't write " + Output + "\n" + e.getMessage(),"Export 3D bins", JOptionPane.ERROR_MESSAGE);
+    }
   }
     
   //--------------------------- WriteLnSpXyFile -------------------------------
@@ -924,9 +934,12 @@ public class Export3dBinsDlg extends JDialog
         out.println(text);
       }
       out.flush();
+      out.close();
     }
     catch(IOException e)
-    {}
+    {
+      JOptionPane.showMessageDialog(this,"Can't write " + Output + "\n" + e.getMessage(),"Export 3D bins", JOptionPane.ERROR_MESSAGE);
+    }
   }
 
   //--------------------------- WriteCsvFile ---------------------------------
@@ -959,9 +972,12 @@ public class Export3dBinsDlg extends JDialog
         out.println(text);
       }
       out.flush();
+      out.close();
     }
     catch(IOException e)
-    {}
+    {
+      JOptionPane.showMessageDialog(this,"Can't write " + Output + "\n" + e.getMessage(),"Export 3D bins", JOptionPane.ERROR_MESSAGE);
+    }
   }
 
   //--------------------------- WriteSegp1OutlineFile -------------------------------
@@ -1083,9 +1099,12 @@ public class Export3dBinsDlg extends JDialog
         out.println(text);
       }
       out.flush();
+      out.close();
     }
     catch(IOException e)
-    {}
+    {
+      JOptionPane.showMessageDialog(this,"Can't write " + Output + "\n" + e.getMessage(),"Export 3D bins", JOptionPane.ERROR_MESSAGE);
+    }
   }
 
   //--------------------------- WriteLandmarkOutlineFile -----------------------
@@ -1105,6 +1124,7 @@ public class Export3dBinsDlg extends JDialog
     }
     catch(IOException e)
     {
+      JOptionPane.showMessageDialog(this,"Can't write " + Output + "\n" + e.getMessage(),"Export 3D bins", JOptionPane.ERROR_MESSAGE);
       return;
     }
 
@@ -1143,6 +1163,7 @@ public class Export3dBinsDlg extends JDialog
     }
     catch(IOException e)
     {  
+      JOptionPane.showMessageDialog(this,"Can't write " + Output + "\n" + e.getMessage(),"Export 3D bins", JOptionPane.ERROR_MESSAGE);
       return;
     }
 
@@ -1190,6 +1211,8 @@ public class Export3dBinsDlg extends JDialog
     ShapeFiles_2 sfh = new ShapeFiles_2();
     // get inlxln of 4 corner points
     EncPt []  EncPts = GetEncPts(LineBuff, TraceBuff, XyBuff);
+    if(EncPts == null)
+      return;  //user already told the polygon can't be defined
     int [] inlxln = new int [4];
     // The inline and crossline ranges passed to the shape file come from the opposite corners,
     // entries 0 and 3.
@@ -1401,8 +1424,8 @@ public class Export3dBinsDlg extends JDialog
   // with greater X
   private void GetUpperRight(EncPt [] ep)
   {
-    // Finds the highest Y, then the next highest Y among the rest. max starts at 0, so if all Y
-    // values are zero or negative, index 0 is used by default.
+    // Finds the highest Y, then the next highest Y among the rest. max starts at 0 each time, so
+    // if all Y values are zero or negative, index 0 is used by default.
     float max = 0;
     int indx1 = 0, indx2 = 0;
     for(int i=0; i<4; i++)
@@ -1414,10 +1437,10 @@ public class Export3dBinsDlg extends JDialog
       }
     }
     ep[indx1].Upper = true;
+    // max restarts for the next highest Y among the other three points.
+    max = 0;
     for(int i=0; i<4; i++)
     {
-      // max still holds the top Y here, so no other point is strictly greater. indx2 keeps its
-      // initial value of 0, and the second "upper" point is always corner 0.
       if(!ep[i].Upper && ep[i].Y > max)
       {
         max = ep[i].Y;

@@ -345,6 +345,7 @@ public class ExportConfigDlg extends JDialog
                 BgPlotDir.add( RbDisplayL2R);
 
                 RbPeak.setSelected(Defaults.GetDisplayScaleType() == PEAK);
+                RbFixed.setSelected(Defaults.GetDisplayScaleType() == FIXED);
                 // Help text shown on the Trace Display tab. It describes how the PEAK and FIXED
                 // choices scale sample deflection.
                 String spiel = "In the trace display window the maximum excursion (default 3 traces) is set to\n"
@@ -730,17 +731,16 @@ public class ExportConfigDlg extends JDialog
 
 	/**
 	 * Shared handler for Export and Cancel. On Export with "original file" chosen, answering No to
-	 * the overwrite prompt returns with the dialog still open so the user can pick again.
+	 * the overwrite prompt, or closing it, returns with the dialog still open so the user can pick
+	 * again.
 	 */
 	private void Bt_actionPerformed( ActionEvent e, boolean cancelled)
 	{
-		Cancelled = cancelled;
-
 		if( !cancelled)
 		{
 			if( RbOriginal.isSelected())
 			{
-				if( JOptionPane.showConfirmDialog(this, new String("Overwrite column configuration file " + Fname + "\nAre you sure?"), "Exit", JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)
+				if( JOptionPane.showConfirmDialog(this, new String("Overwrite column configuration file " + Fname + "\nAre you sure?"), "Exit", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
 					return;
 			}
 
@@ -750,6 +750,8 @@ public class ExportConfigDlg extends JDialog
                         SetDefaults();
 		}
 
+		// Set only once the settings are saved, so a No or a failed parse stays cancelled.
+		Cancelled = cancelled;
 		setVisible( false);
 	}
 
@@ -916,6 +918,13 @@ public class ExportConfigDlg extends JDialog
 
 						if( EndBytes[i].isVisible())
 							col.SetEndByte(Integer.parseInt(EndBytes[i].getText()));
+					}
+
+					// "Peak_" rows hold the peak percent and max amplitude in the byte fields.
+					if( name.startsWith("Peak_"))
+					{
+						col.SetPeakPercent( Float.parseFloat(StartBytes[i].getText()));
+						col.SetPeakMaxAmp( Float.parseFloat(EndBytes[i].getText()));
 					}
 
 					// The column is put back under the same name so the edited copy takes effect

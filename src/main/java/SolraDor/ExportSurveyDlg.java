@@ -209,10 +209,11 @@ private File GetOutputFile() {
 				                                           options,
 				                                           options[0]);
 		  // With DEFAULT_OPTION the dialog returns the index of the pressed button, so Overwrite
-		  // (0), Append (1) and Cancel (2) line up with YES_OPTION, NO_OPTION and CANCEL_OPTION.
+		  // (0), Append (1) and Cancel (2) line up with YES_OPTION, NO_OPTION and CANCEL_OPTION;
+		  // closing the window (CLOSED_OPTION) cancels too.
 		  if (opt == JOptionPane.YES_OPTION)    Append = false;
       if (opt == JOptionPane.NO_OPTION)     Append = true;
-      if (opt == JOptionPane.CANCEL_OPTION) return null;
+      if (opt == JOptionPane.CANCEL_OPTION || opt == JOptionPane.CLOSED_OPTION) return null;
     }  
     return Output;
   }
@@ -240,7 +241,8 @@ private void WriteXys()
 
     Output = GetOutputFile();
     if (Output == null) return;
-    try {out = new PrintWriter(new FileOutputStream(Output, Append));} catch (IOException e) {return;}
+    try {out = new PrintWriter(new FileOutputStream(Output, Append));} catch (IOException e) {
+      JOptionPane.showMessageDialog(this, "Can't write " + Output + "\n" + e.getMessage(), "ExportSurveyDlg", JOptionPane.ERROR_MESSAGE); return;}
   for (int i = 0; i < Table.getRowCount(); i++) {
     if (Table.IsRowSelected(i)) {
       Segy_2 segy = Table.GetSegy(i);
@@ -380,8 +382,8 @@ private void ExportToFile(PrintWriter out, Segy_2 segy, boolean header, int row)
            // decimals; longitude is negated as in SEGP-1 and marked W.
            str += latf.format(XyBuff.GetLat(i) * 10000.0) + "N";
            str += lonf.format(XyBuff.GetLon(i) * -10000.0) + "W";
-           str += xf.format(XyBuff.GetX(i) * 10.0F);
-           str += yf.format(XyBuff.GetY(i) * 10.0F);
+           str += xf.format(XyBuff.GetX(i));
+           str += yf.format(XyBuff.GetY(i));
            // A fixed elevation column of 0000.0 completes each record.
            str += "0000.0";                                        out.println(str);
     }

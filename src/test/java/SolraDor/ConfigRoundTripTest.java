@@ -1,7 +1,10 @@
 package SolraDor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -12,6 +15,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+
+import MyUtils.MyTextField;
+import SegyTestFiles.DialogAnswerer;
 import SegyToolDefaults.SegyToolDefaults_2;
 
 // Columns > Export and Import column configuration: the file ConfigFileExport writes reads back,
@@ -66,6 +74,75 @@ public class ConfigRoundTripTest {
 		assertEquals(181, back.GetXByte());
 		assertEquals(defs.GetStartDir(), back.GetStartDir());
 		new SegyToolDefaults_2(); // the code defaults' format codes back for the reader
+	}
+
+	// Columns > Export column configuration, as the menu opens the dialog
+	@Test
+	public void ExportDialogKeepsFixedScaleAndPeakEditsAndSavesNothingUnlessAnswered() throws Exception {
+		File home = Tmp.newFolder("home");
+		System.setProperty("user.home", home.getPath());
+		SegyColumnVector scv = new ColumnConfig().GetSegyColumns();
+		scv.Add(new SegyColumn("Peak_Ampl"));
+		SegyToolDefaults_2 defs = new SegyToolDefaults_2();
+		defs.SetDisplayScaleType(SegyToolDefaults_2.FIXED);
+		new ConfigFileExport(defs, new File(home, "SolraDor_Config.cfg"), scv);
+		SolraDor_2 frame = new SolraDor_2(new String[0]);
+		DialogAnswerer ok = new DialogAnswerer("OK");
+
+		// original file: the overwrite question closed, then answered No, then the dialog closed
+		boolean[] open = {false};
+		Thread t = new Thread(() -> { try {
+			Window d = Dialog();
+			ExportJobs.OnEdt(() -> ((AbstractButton)Field(d, "RbOriginal")).setSelected(true));
+			Thread close = ExportJobs.CloseBox();
+			javax.swing.SwingUtilities.invokeLater(() -> DialogAnswerer.Find(d, "Export").doClick());
+			close.join();
+			Thread.sleep(300);
+			open[0] = d.isShowing();
+			DialogAnswerer no = new DialogAnswerer("No");
+			ExportJobs.OnEdt(() -> DialogAnswerer.Find(d, "Export").doClick());
+			no.Stop();
+			ExportJobs.OnEdt(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
+		} catch (Exception e) { } });
+		t.start();
+		frame.ButtonPushed("ExportConfig");
+		t.join();
+		assertTrue(open[0]);
+		assertEquals("[]", ok.Messages.toString());
+
+		// new file: peak percent and maximum edited on the Peak_ row
+		File cfg = new File(Tmp.getRoot(), "new.cfg");
+		t = new Thread(() -> { try {
+			Window d = Dialog();
+			JCheckBox[] names = Field(d, "ColumnNames");
+			int r = 0;
+			while (!names[r].getText().equals("Peak_Ampl")) r++;
+			MyTextField pct = ((MyTextField[])Field(d, "StartBytes"))[r], max = ((MyTextField[])Field(d, "EndBytes"))[r];
+			ExportJobs.OnEdt(() -> { pct.setText("75"); max.setText("5000"); });
+			ExportJobs.Choose(cfg.getPath());
+			ExportJobs.OnEdt(() -> DialogAnswerer.Find(d, "Export").doClick());
+		} catch (Exception e) { } });
+		t.start();
+		frame.ButtonPushed("ExportConfig");
+		t.join();
+		ok.Stop();
+		assertEquals("[Column configuration export complete]", ok.Messages.toString());
+		assertEquals(SegyToolDefaults_2.FIXED, new SegyToolDefaults_2(cfg).GetDisplayScaleType());
+		SegyColumn peak = new ColumnConfig(null, cfg).GetSegyColumns().Get("Peak_Ampl");
+		assertEquals(75f, peak.GetPeakPercent(), 0);
+		assertEquals(5000f, peak.GetPeakMaxAmp(), 0);
+		new SegyToolDefaults_2();
+		ExportJobs.CloseWindows();
+	}
+
+	private static Window Dialog() throws Exception {
+		for (int k = 0; k < 200; k++, Thread.sleep(50))
+			if (ExportJobs.Showing("SolraDor.ExportConfigDlg") != null) return ExportJobs.Showing("SolraDor.ExportConfigDlg");
+		throw new AssertionError("ExportConfigDlg not shown");
+	}
+
+	private static <T> T Field(Object o, String name) {
+		try { return ExportJobs.Get(o, name); } catch (Exception e) { throw new RuntimeException(e); }
 	}
 
 	private static List<String> Describe(SegyColumnVector scv) {

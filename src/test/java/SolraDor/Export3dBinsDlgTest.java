@@ -32,11 +32,12 @@ public class Export3dBinsDlgTest {
 	@Rule public TemporaryFolder Tmp = new TemporaryFolder();
 	private Export3dBinsDlg Dlg;
 	private File Out;
+	private SolraDor_2 Frame;
 
 	@Before
 	public void SetUp() throws Exception {
 		System.setProperty("user.home", Tmp.newFolder("home").getPath());
-		SolraDor_2 frame = new SolraDor_2(new String[0]);
+		Frame = new SolraDor_2(new String[0]);
 		// inlines 100..103 at byte 189, xlines 10..14 at 193; X = 451000 + 25 (xl - 10),
 		// Y = 3291000 + 25 (il - 100), stored doubled at 181/185; traces 0, 9 and 19 dead
 		int[] il = new int[20], xl = new int[20], x = new int[20], y = new int[20], id = new int[20];
@@ -46,9 +47,13 @@ public class Export3dBinsDlgTest {
 		SegyFileWriter w = new SegyFileWriter();
 		w.Traces = 20;
 		w.SetTraceValues(189, 4, il).SetTraceValues(193, 4, xl).SetTraceValues(181, 4, x).SetTraceValues(185, 4, y).SetTraceValues(29, 2, id);
-		SegyTable t = Table(frame, w.Write(Tmp.newFile("area1.3d.sgy")));
 		Out = Tmp.newFolder("out");
-		t.Xy3dExport();
+		Open(w.Write(Tmp.newFile("area1.3d.sgy")));
+	}
+
+	// Opens the dialog on a table of the file, with the bytes and zone of the test files
+	private void Open(File f) throws Exception {
+		Table(Frame, f).Xy3dExport();
 		Dlg = (Export3dBinsDlg)Showing("SolraDor.Export3dBinsDlg");
 		OnEdt(() -> { try {
 			((MyTextField)Get(Dlg, "TfInlineByte")).setText("189");
@@ -101,7 +106,7 @@ public class Export3dBinsDlgTest {
 		l = Read("uko");
 		assertEquals(11 + 20, l.size());
 		assertEquals("H19   UTM Zone                    Zone 15", l.get(8));
-		assertEquals(String.format("100                    10294459.60N 933024.36W%9.1f%10.1f0000.0", 451000f * 10.0F, 3291000f * 10.0F), l.get(11));
+		assertEquals(String.format("100                    10294459.60N 933024.36W%9.1f%10.1f0000.0", 451000f, 3291000f), l.get(11));
 
 		Export(Export3dBinsDlg.LNSPXY, "RbBins", false);
 		assertEquals(String.format("%-10d%10d%10.1f%15.1f", 103, 14, 451100.0, 3291075.0), Read("txt").get(19));
@@ -149,5 +154,23 @@ public class Export3dBinsDlgTest {
 		assertEquals("[3D outlines can't be exported in this format yet]", Export(Export3dBinsDlg.UKOA, "RbOutline", false).toString());
 		assertEquals("[At present only 3D outlines can be exported in this format]", Export(Export3dBinsDlg.LANDMARK, "RbBins", false).toString());
 		assertFalse(new File(Out, "area1.uko").exists());
+	}
+
+	@Test
+	public void UnwritableFolderAndUndefinedPolygonAreReported() throws Exception {
+		OnEdt(() -> { try { ((MyTextField)Get(Dlg, "TfOutputDir")).setText(Out + "/gone"); } catch (Exception e) { throw new RuntimeException(e); } });
+		assertEquals("[Can't write " + Out + "/gone/area1.seg\n" + Out + "/gone/area1.seg (No such file or directory)]",
+			Export(Export3dBinsDlg.SEGP1, "RbBins", false).toString());
+
+		// inline 101 holds only xline 20: no grid encloses it; an uncaught error is shown as main shows it
+		Thread.setDefaultUncaughtExceptionHandler(new MyUtils.MyUncaughtExceptionHandler());
+		int[] il = {100, 100, 100, 101, 102, 102, 102}, xl = {10, 11, 12, 20, 10, 11, 12};
+		SegyFileWriter w = new SegyFileWriter();
+		w.Traces = 7;
+		w.SetTraceValues(189, 4, il).SetTraceValues(193, 4, xl).SetTraceValues(181, 4, SegyFileWriter.Range(902000, 50, 7)).SetTraceValues(185, 4, SegyFileWriter.Range(6582000, 50, 7));
+		OnEdt(() -> Dlg.dispose());
+		Open(w.Write(Tmp.newFile("area1.sgy")));
+		assertEquals("[Can't define enclosing polygon]", Export(Export3dBinsDlg.SHAPE, "RbOutline", false).toString());
+		assertFalse(new File(Out, "area1.shp").exists());
 	}
 }

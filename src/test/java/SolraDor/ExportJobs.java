@@ -3,6 +3,7 @@ package SolraDor;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -10,6 +11,7 @@ import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import SegyTestFiles.DialogAnswerer;
@@ -63,6 +65,24 @@ public class ExportJobs {
 		});
 		t.setDaemon(true);
 		t.start();
+	}
+
+	// Closes the next message or question box by its window's close box, pressing no button
+	static Thread CloseBox() {
+		Thread t = new Thread(() -> {
+			for (int k = 0; k < 200; k++) try {
+				Thread.sleep(50);
+				boolean[] done = {false};
+				OnEdt(() -> { for (Window w : Window.getWindows())
+					if (!done[0] && w instanceof JDialog && w.isShowing() && ((JDialog)w).getContentPane().getComponent(0) instanceof JOptionPane) {
+						w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+						done[0] = true; } });
+				if (done[0]) return;
+			} catch (Exception e) { }
+		});
+		t.setDaemon(true);
+		t.start();
+		return t;
 	}
 
 	private static JFileChooser Chooser(Container c) {

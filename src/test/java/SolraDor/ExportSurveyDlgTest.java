@@ -88,11 +88,21 @@ public class ExportSurveyDlgTest {
 		assertEquals("H   Acme Geodata Company", l.get(27));
 		assertEquals(" ", l.get(28));
 
+		// the overwrite question closed by its close box: nothing written, nothing reported
+		DialogAnswerer ok = new DialogAnswerer("OK");
+		Thread close = CloseBox();
+		Choose(out + ".seg");
+		OnEdt(() -> { try { ((MyUtils.MyButton)Get(Dlg, "ExportBtn")).doClick(); } catch (Exception e) { throw new RuntimeException(e); } });
+		close.join();
+		ok.Stop();
+		assertEquals("[]", ok.Messages.toString());
+		assertEquals(54, Lines(new File(out + ".seg")).size());
+
 		l = Export(ExportSurveyDlg.UKOA, false, out + ".seg", "Overwrite");
 		assertEquals(11 + 7, l.size());
 		assertEquals("H14   GEODETIC DATUM              NAD 1927", l.get(6));
 		assertEquals("H19   UTM Zone                    Zone 15", l.get(8));
-		assertEquals(String.format("L100                  101294500.79N 932957.92W%9.1f%10.1f0000.0", 451710.5f * 10.0F, 3291033.5f * 10.0F), l.get(11));
+		assertEquals(String.format("L100                  101294500.79N 932957.92W%9.1f%10.1f0000.0", 451710.5f, 3291033.5f), l.get(11));
 		// L200 SP 201: 29°45'32.23" 93°29'47.29"W
 		assertEquals("L200                  201294532.23N 932947.29W", l.get(14).substring(0, 46));
 	}

@@ -178,9 +178,13 @@ public class TableJobsTest {
 		ExportJobs.OnEdt(() -> m.clear());
 		ExportJobs.Choose(fmt.getPath());
 		Click(d, "Import format");
+		File gone = new File(Tmp.getRoot(), "gone/o.fmt");
+		ExportJobs.Choose(gone.getPath());
+		Click(d, "Save format");
 		ok.Stop();
 		assertEquals("[Row Number, File Path, CDP]", m.toString());
-		assertEquals("[ASCII Export Finished, ASCII Export Finished, Column list saved]", ok.Messages.toString());
+		assertEquals("[ASCII Export Finished, ASCII Export Finished, Column list saved, Can't write " + gone + "\n" + gone
+			+ " (No such file or directory)]", ok.Messages.toString());
 	}
 
 	@Test
