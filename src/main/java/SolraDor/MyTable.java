@@ -120,7 +120,8 @@ public class MyTable extends JTable
 		// The menu keys that the table or a cell editor would take for itself go to the menu commands
 		inputmap = getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		for (String key : new String[] {"ctrl C:Copy", "ctrl X:Cut", "ctrl V:Paste", "shift V:Fill", "ctrl DELETE:RemoveRows", "ctrl BACK_SPACE:RemoveColumns",
-			"shift UP:Up", "shift DOWN:Down", "shift KP_UP:Up", "shift KP_DOWN:Down"})
+			"shift UP:Up", "shift DOWN:Down", "shift KP_UP:Up", "shift KP_DOWN:Down",
+			"ctrl alt X:Clear", "ctrl alt E:EditColumn", "ctrl S:ChkAll", "ctrl shift S:UnchkAll"})
 		{
 			String[] k = key.split(":");
 			inputmap.put(KeyStroke.getKeyStroke(k[0]), k[1]);
@@ -316,10 +317,10 @@ public class MyTable extends JTable
  		public void mouseReleased(MouseEvent e)
  		{
  			// A drag leaves the two indices unequal, so SegyColumns is rebuilt to match the new
- 			// view order. Neither index is reset to -1 afterwards, so OrigColIndx keeps its first
- 			// recorded value.
+ 			// view order. Both are reset so the next drag records its own start.
  			if (NewColIndx != OrigColIndx)
  				SegyColumns = GetSortedSegyColumns(SegyColumns);
+ 			OrigColIndx = NewColIndx = -1;
  		}
 	}
  
@@ -401,23 +402,22 @@ public class MyTable extends JTable
 	}
 
 	/**
-	 * Counts rows whose view column 0 holds true, the check box column. This count is separate
-	 * from highlighted rows.
+	 * Counts rows whose "Selected" check box holds true. This count is separate from highlighted
+	 * rows.
 	 */
 	public int GetSelectedRowCount()
 	{
 		int count = 0;
 		for (int r=0; r<getRowCount(); r++)
 		{
-			if (getValueAt(r, 0).equals(true))
+			if (GetCell(r, "Selected").equals(true))
 				count++;
 		}
 		return count;
 	}
 	
 	/**
-	 * Row indices returned are view indices. The array size comes from view column 0, while
-	 * entries are matched by the "Selected" name, so both must refer to the same column.
+	 * Row indices returned are view indices of the rows whose "Selected" check box is ticked.
 	 */
 	public int[] GetSelectedRows()
 	{
@@ -433,7 +433,7 @@ public class MyTable extends JTable
 	
 	public boolean IsRowSelected(int row)
 	{
-		return getValueAt(row, 0).equals(true);
+		return GetCell(row, "Selected").equals(true);
 	}
 	
 	// get the row the user highlighted
@@ -912,13 +912,13 @@ public class MyTable extends JTable
 	
 	protected void PopupSelected(String arg)
 	{
-	  // Columns are addressed by view index 0, the check box column.
+	  // The check box column is found by its name, "Selected", wherever it has been dragged.
 	  if (arg.equals("ChkHlght"))
 		{
 		  	int[] rows = getSelectedRows();
 		  	boolean obj = true;
 				for (int r=0; r<rows.length; r++)
-					setValueAt(obj, rows[r], 0);
+					PutCell(obj, rows[r], "Selected");
 		}
 			
 	  // This is a separate if, so ChkHlght falls through into the else-if chain; no later branch
@@ -928,7 +928,7 @@ public class MyTable extends JTable
 		  	int[] rows = getSelectedRows();
 		  	boolean obj = false;
 				for (int r=0; r<rows.length; r++)
-					setValueAt(obj, rows[r], 0);
+					PutCell(obj, rows[r], "Selected");
 		}
 	
 		else if (arg.equals("ChkAll"))
@@ -1113,8 +1113,8 @@ public class MyTable extends JTable
 		}
 		if (command.equals("Cut"))
 		{
-			// Only the first selected column is checked as editable; the rest of the block is
-			// assumed to match.
+			// The first selected column must be editable; read-only columns in the block are copied
+			// but keep their value.
 			if (!IsViewColumnEditable(getSelectedColumn()))
 			{
 				JOptionPane.showMessageDialog(this, "Cut not allowed on this column",
@@ -1147,12 +1147,12 @@ public class MyTable extends JTable
 						sbf.append(cell.toString());
 						// Each cell is copied before it is cleared, and locked cells are copied
 						// but keep their value.
-						if (CellUnlocked(rowsselected[i], colsselected[j]))  PutCell(new SegyCell(""), rowsselected[i], colsselected[j]);
+						if (CellUnlocked(rowsselected[i], colsselected[j]) && IsViewColumnEditable(colsselected[j]))  PutCell(new SegyCell(""), rowsselected[i], colsselected[j]);
 					}
 					else 
 					{
 						sbf.append(getValueAt(rowsselected[i], colsselected[j]));
-						if (CellUnlocked(rowsselected[i], colsselected[j]))  PutCell("", rowsselected[i], colsselected[j]);
+						if (CellUnlocked(rowsselected[i], colsselected[j]) && IsViewColumnEditable(colsselected[j]))  PutCell("", rowsselected[i], colsselected[j]);
 					}
 					if(j<numcols-1)
 						sbf.append("\t");
@@ -1177,8 +1177,8 @@ public class MyTable extends JTable
 			try
 			{
 				// Pastes tab-separated rows from the selection's top-left cell. Values outside the
-				// table or in locked cells are dropped, and strings are written without a SegyCell
-				// wrapper.
+				// table, in locked cells or in read-only columns are dropped, and strings are written
+				// without a SegyCell wrapper.
 				String trstring= (String)(system.getContents(this).getTransferData(DataFlavor.stringFlavor)); 
 				String[] tokensrow = trstring.split("\n");
 				for(int i=0;i<tokensrow.length;i++) 
@@ -1188,7 +1188,7 @@ public class MyTable extends JTable
 					{			
 						String value=tokenscol[j];
 						if (startRow+i < getRowCount() && startCol+j < getColumnCount()
-							&& CellUnlocked(startRow+i, startCol+j)) 
+							&& CellUnlocked(startRow+i, startCol+j) && IsViewColumnEditable(startCol+j)) 
 								setValueAt(value,startRow+i,startCol+j);
 					}
 				}
@@ -1322,12 +1322,12 @@ public class MyTable extends JTable
 				return;
 		}
  	
-    // Clears a rectangle from the first selected cell using the selection counts; only the first
-    // column is checked as editable.
+    // Clears a rectangle from the first selected cell using the selection counts; read-only
+    // columns in it keep their values.
     for (int r=0; r<getSelectedRowCount(); r++)
     {
     	for (int c=0; c<getSelectedColumnCount(); c++)
-				if (CellUnlocked(startRow+r, startCol+c))
+				if (CellUnlocked(startRow+r, startCol+c) && IsViewColumnEditable(startCol+c))
 					setValueAt("", startRow+r, startCol+c);
     }
   }
@@ -1336,7 +1336,7 @@ public class MyTable extends JTable
 	{
 		Object obj = select;
 		for (int r=0; r<getRowCount(); r++)
-			setValueAt(obj, r, 0);
+			PutCell(obj, r, "Selected");
 	}
 	
 	protected void SetDecimals()

@@ -30,8 +30,8 @@ public class SegyColumnVector extends Vector implements Serializable
  public static boolean IsRestrictedName(String colname)
  {
   String[] RestrictedNames = {"Selected", "File Path", "File Name", "Traces", "Size MB", "Rec Len", "SRate", 
-                              "SFmt", "High Byte", "SeisX Version", "SeisX Lname", "SeisX Desc", "EPSG Code", 
-                              "Linked To", "Rd Only", "RMS Amp", "Avg Amp", "Max Neg Amp", "Max Pos Amp"}; 
+                              "SFmt", "High Byte", "SeisX / SeisWare Version", "SeisX / SeisWare Lname", "SeisX / SeisWare Desc", "EPSG Code", 
+                              "Linked To", "Rd Only", "RMS Amp", "Avg Amp", "Max_Neg Amp", "Max_Pos Amp"}; 
 
   for(int i=0; i<RestrictedNames.length; i++) 
   {

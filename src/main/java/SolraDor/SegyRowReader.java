@@ -44,14 +44,13 @@ public class SegyRowReader {
 			SegyColumn column = SegyColumns.Get(i);
 			String name = column.GetColumnName();
 
-			// Editable columns start as empty text. The chain below may still overwrite them when
-			// the name matches a computed column.
+			// Editable columns start as empty text, whatever their name.
 			if (column.IsEditable() && !name.equals("Selected"))
 				row[i] = "";   // user entered data, initialize to nothing
 			// Order matters: exact names are tested first, then prefixes. "Min " and "Max " keep
 			// their trailing space, so they do not match "Max_Neg Amp" or "Max_Pos Amp", which are
 			// tested earlier anyway.
-			if (name.equals("Selected"))
+			else if (name.equals("Selected"))
 				row[i] = reader.GetSelected(false); // new row, selected not set
 			else if (name.equals("File Path"))
 				row[i] = reader.GetSegyPath();

@@ -621,8 +621,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 	 chooser.SetFileFilter();
 	 export = chooser.GetSelectedFile(this);
 	 if (export == null) return;
-	 try {
-	     ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(export));
+	 try (FileOutputStream fos = new FileOutputStream(export); ObjectOutputStream out = new ObjectOutputStream(fos)) {
 					// Table columns
 	     SegyColumns = TheTable.GetSegyColumns();
 	     out.writeObject(SegyColumns);
@@ -634,13 +633,12 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 		 Object[] data = TheTable.GetColumnData(col.GetColumnName());
 		 out.writeObject(data);
 	     }
-	     out.close();
 	 }
 	 catch(IOException ioe) {
-	     System.out.println("Error " + ioe.getMessage());
+	     JOptionPane.showMessageDialog(this,
+		 "Table export failed\n" + ioe.getMessage(), "SolraDor", JOptionPane.ERROR_MESSAGE);
+	     return;
 	 }
-	 // The completion message is shown even after an IOException, which is only printed to the
-	 // console.
 	 JOptionPane.showMessageDialog(this,
 	     "Table export complete", "SolraDor", JOptionPane.INFORMATION_MESSAGE);
      }
@@ -734,9 +732,8 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 	// Walks the selected rows from last to first so a removed row does not shift the indices of
 	// rows still to be visited.
 	for (int r = sel.length-1; r >= 0; r--) {
-	    // Column 0 holds the check box; only rows whose cell there is Boolean.TRUE have their file
-	    // deleted.
-	    if (TheTable.GetCell(sel[r], 0).equals(Boolean.TRUE)) {
+	    // Only rows whose "Selected" check box is Boolean.TRUE have their file deleted.
+	    if (TheTable.GetCell(sel[r], "Selected").equals(Boolean.TRUE)) {
 	       File delfile = new File((String)TheTable.GetSegyCell(sel[r], "File Path"));
 	       boolean deleted = delfile.delete();
 	       if (!deleted) {
@@ -902,6 +899,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 	 Segy_2 segy = GetSelectedSegy();
 	 if (segy == null) return;
 	 QuickMapSettingsDlg qmdlg = new QuickMapSettingsDlg(segy.IsSeisx(), MyParent, MyParent.GetSegyToolDefaults());
+	 segy.SegyClose();
 	 qmdlg.setVisible(true);
 	 if (qmdlg.OkToMap) {
 	     if (MyMap != null && MyMap.IsActive()) {
@@ -921,6 +919,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 				    "Map file", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 			MyMap.AddSegy2D(segy);
 		     }
+		     else segy.SegyClose();
 		 }
 		 else {
 		     MyMap.AddSegy2D(segy);
@@ -936,6 +935,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 	Segy_2 segy = GetSelectedSegy();
 	if (segy == null) return;
 	QuickMap3DSettingsDlg qmdlg3d = new QuickMap3DSettingsDlg(segy.IsSeisx(), MyParent, MyParent.GetSegyToolDefaults());
+	segy.SegyClose();
 	if (qmdlg3d.OkToMap) {
 	    if (MyMap == null || !MyMap.IsActive()) {
 	       MyMap = new QdMap(MyParent, new MyDirectories());
@@ -1219,8 +1219,8 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 					// Only one instance refrring to new table selection
 	 if (DiagDisp != null && DiagDisp.isVisible()) {
 						// 1st and last traces
-	     DiagDisp.Refresh(TheTable.GetSegy(TheTable.GetHighlightedRow()), true, 1,
-		     TheTable.GetSegy(TheTable.GetHighlightedRow()).NumberOfTraces());
+	     Segy_2 segy = TheTable.GetSegy(TheTable.GetHighlightedRow());
+	     DiagDisp.Refresh(segy, true, 1, segy.NumberOfTraces());
 	 }
      }
 				// Launch the data transract dash board if not shown

@@ -484,8 +484,10 @@ public class SolraDor_2 extends JFrame {
 			CreateSegyList();
 		else if (command.equals("SearchSegyList"))
 			SearchSegyList();
-		else if (command.equals("Up") || command.equals("Down"))
-			table.TraverseRows(command);
+		else if (command.equals("Up") || command.equals("Down")) {
+			if (table != null) //no table loaded yet
+				table.TraverseRows(command);
+		}
 		else if (command.equals("ExportTable"))
 			table.ExportTable();
 		else if (command.equals("AsciiExport"))
@@ -827,9 +829,8 @@ public class SolraDor_2 extends JFrame {
 		if (input == null)
 			return;
 
-		try {
-			ObjectInputStream ois = new ObjectInputStream(
-					new FileInputStream(input));
+		try (FileInputStream fis = new FileInputStream(input);
+				ObjectInputStream ois = new ObjectInputStream(fis)) {
 
 			//Read the new SegyColumns the 2D data Vector and the CellAttributes
 			// Vector
@@ -839,8 +840,6 @@ public class SolraDor_2 extends JFrame {
 			Vector data = new Vector(SegyColumns.size());
 			for (int i = 0; i < SegyColumns.size(); i++)
 				data.add(ois.readObject());
-
-			ois.close();
 
 			SegyTable table = new SegyTable(this, SegyColumns);
 			table.SetMaxDisplayTraces(MaxDisplayTraces);
@@ -852,7 +851,8 @@ public class SolraDor_2 extends JFrame {
 			WriteStatusLabel(table);
 
 		} catch (Exception ex) {
-			System.out.println("Error " + ex.getMessage());
+			JOptionPane.showMessageDialog(this, "Cannot import table " + input.getPath()
+					+ "\n" + ex.getMessage(), "SolraDor", JOptionPane.ERROR_MESSAGE);
 		}
 
 	}

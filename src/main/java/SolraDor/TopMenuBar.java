@@ -110,8 +110,7 @@ public class TopMenuBar extends JMenuBar {
         BuildMenuItem(ViewMenu,"HelpMenuView");
         
         BuildMenuItem(SearchMenu,"SearchColumns");
-        // This separator goes into ViewMenu, after its help item, not into SearchMenu.
-        ViewMenu.addSeparator();
+        SearchMenu.addSeparator();
         BuildMenuItem(SearchMenu,"SegyList");
         BuildMenuItem(SearchMenu,"SearchSegyList");
         SearchMenu.addSeparator();	

@@ -9,12 +9,14 @@ import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.function.Consumer;
 
 import javax.swing.*;
+import javax.swing.table.JTableHeader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,8 +51,8 @@ public class CellJobsTest {
 		SegyColumn srate = new SegyColumn("SRate");
 		srate.SetDecimals(1);
 		v.Add(srate);
-		v.Add(new SegyColumn("First CDP", ColumnConfig.TRACE, 21, ColumnConfig.LONG_INT));
 		v.Add(new SegyColumn("Notes", true));
+		v.Add(new SegyColumn("First CDP", ColumnConfig.TRACE, 21, ColumnConfig.LONG_INT));
 		v.Add(new SegyColumn("Reel", true));
 		Table = new SegyTable(Frame, v);
 		Table.AddFiles(files);
@@ -75,6 +77,20 @@ public class CellJobsTest {
 	}
 
 	private Object Cell(int row, String col) { return T.GetSegyCell(row, col); }
+
+	// drags a column's header by the mouse onto another column's place, on the event thread once
+	// the table is laid out, as a user does
+	private void Drag(String col, String onto) throws Exception {
+		JTableHeader h = T.getTableHeader();
+		ExportJobs.OnEdt(() -> {
+			Rectangle a = h.getHeaderRect(T.GetColumnIndex(col)), b = h.getHeaderRect(T.GetColumnIndex(onto));
+			int x = a.x + a.width / 2, dx = b.x + b.width / 2 - x;
+			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, 5, 1, false, MouseEvent.BUTTON1));
+			for (int s = 1; s <= 20; s++)
+				h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, x + dx * s / 20, 5, 0, false, MouseEvent.NOBUTTON));
+			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_RELEASED, 0, 0, x + dx, 5, 1, false, MouseEvent.BUTTON1));
+		});
+	}
 
 	private String Clipboard() throws Exception {
 		return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
@@ -150,10 +166,21 @@ public class CellJobsTest {
 		Frame.ButtonPushed("Clear");
 		assertEquals("", Cell(0, "Notes"));
 		assertEquals("", Cell(0, "Reel"));
+		assertEquals(300, Cell(0, "First CDP"));
 		Select(1, 1, "Reel", "Reel");
 		Press("ctrl shift L");
 		Press("shift V");
 		assertEquals("a", Cell(1, "Reel"));
+		// cut and paste across the read-only First CDP leave it as it is
+		Select(2, 2, "Notes", "Reel");
+		Press("ctrl X");
+		assertEquals("\t200\tb\n", Clipboard());
+		assertEquals(200, Cell(2, "First CDP"));
+		assertEquals("", Cell(2, "Reel"));
+		Select(0, 0, "Notes", "Notes");
+		Press("ctrl V");
+		assertEquals(300, Cell(0, "First CDP"));
+		assertEquals("b", Cell(0, "Reel"));
 	}
 
 	@Test
@@ -282,16 +309,35 @@ public class CellJobsTest {
 	}
 
 	@Test
-	public void RightClickOnHeaderSortsUpDownThenOff() {
+	public void DraggedColumnsKeepCheckBoxesAndReloadInPlace() throws Exception {
+		Drag("Selected", "SRate");
+		assertEquals("Selected", T.getColumnName(2));
+		Press("ctrl S");
+		assertEquals(true, Cell(0, "Selected"));
+		assertTrue(Cell(0, "File Path").toString().endsWith("f0.sgy"));
+		// a second drag that ends where the first began
+		Drag("First CDP", "File Path");
+		assertEquals("First CDP", T.getColumnName(0));
+		Select(0, 0, "Notes", "Notes");
+		Press("alt R");
+		assertEquals(300, Cell(0, "First CDP"));
+		assertEquals(2.0, Cell(0, "SRate"));
+	}
+
+	@Test
+	public void RightClickOnHeaderSortsUpDownThenOff() throws Exception {
 		T.PutCell("b", 0, "Notes");
 		T.PutCell("c", 1, "Notes");
 		T.PutCell("a", 2, "Notes");
 		String[] expect = { "[100, 200, 300]", "[300, 200, 100]", "[300, 100, 200]", "[200, 300, 100]" };
 		for (int i = 0; i < 4; i++) {
 			int c = T.GetColumnIndex(i < 3 ? "First CDP" : "Notes");
-			Rectangle r = T.getTableHeader().getHeaderRect(c);
-			T.getTableHeader().dispatchEvent(new MouseEvent(T.getTableHeader(), MouseEvent.MOUSE_PRESSED, 0,
-					MouseEvent.BUTTON3_DOWN_MASK, r.x + 5, r.y + 5, 1, true, MouseEvent.BUTTON3));
+			// on the event thread, as a user's click, once the table is laid out
+			ExportJobs.OnEdt(() -> {
+				Rectangle r = T.getTableHeader().getHeaderRect(c);
+				T.getTableHeader().dispatchEvent(new MouseEvent(T.getTableHeader(), MouseEvent.MOUSE_PRESSED, 0,
+						MouseEvent.BUTTON3_DOWN_MASK, r.x + 5, r.y + 5, 1, true, MouseEvent.BUTTON3));
+			});
 			assertEquals(expect[i], "[" + Cell(0, "First CDP") + ", " + Cell(1, "First CDP") + ", " + Cell(2, "First CDP") + "]");
 		}
 	}

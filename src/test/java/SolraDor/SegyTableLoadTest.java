@@ -86,7 +86,7 @@ public class SegyTableLoadTest {
 			Col("EPSG Code", 0), Col("Avg Amp", 2), Col("RMS Amp", 2), Col("Max_Pos Amp", 2), Col("Max_Neg Amp", 2),
 			peak, peakCut, new SegyColumn("First CDP", ColumnConfig.TRACE, 21, ColumnConfig.LONG_INT),
 			new SegyColumn("Last CDP", ColumnConfig.TRACE, 21, ColumnConfig.LONG_INT),
-			new SegyColumn("Min CDP", ColumnConfig.TRACE, 21, ColumnConfig.LONG_INT));
+			new SegyColumn("Min CDP", ColumnConfig.TRACE, 21, ColumnConfig.LONG_INT), new SegyColumn("Last Reel", true));
 
 		assertEquals(2, Table.GetTable().getRowCount());
 		assertEquals(1, Invalid.size());
@@ -103,6 +103,7 @@ public class SegyTableLoadTest {
 		assertEquals(26917, Cell(0, "EPSG Code"));
 		assertEquals(101, Cell(0, "First CDP"));
 		assertEquals(110, Cell(0, "Last CDP"));
+		assertEquals("", Cell(0, "Last Reel"));	// a user column, whatever its name
 		// sin(s*0.3)*100*t peaks in trace 10 at samples 47 and 16
 		assertEquals(999.31f, (Float)Cell(0, "Max_Pos Amp"), 0.01f);
 		assertEquals(-996.16f, (Float)Cell(0, "Max_Neg Amp"), 0.01f);

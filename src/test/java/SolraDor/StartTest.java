@@ -57,6 +57,7 @@ public class StartTest {
 
 	@Test
 	public void KeysCheckAndHighlightAllRows() throws Exception {
+		Press("shift DOWN");	// before any table: nothing to traverse
 		File[] files = new File[3];
 		for (int i = 0; i < 3; i++)
 			files[i] = new SegyFileWriter().Write(Tmp.newFile("f" + i + ".sgy"));

@@ -127,12 +127,16 @@ public class TableJobsTest {
 		T.setValueAt("note b", 1, T.GetColumnIndex("Notes"));
 		File exp = new File(Tmp.getRoot(), "t.exp");
 		DialogAnswerer ok = Ok();
+		ExportJobs.Choose(new File(Tmp.getRoot(), "no/t.exp").getPath());
+		Frame.ButtonPushed("ExportTable");
 		ExportJobs.Choose(exp.getPath());
 		Frame.ButtonPushed("ExportTable");
 		ExportJobs.Choose(exp.getPath());
 		Frame.ButtonPushed("ImportTable");
 		ok.Stop();
-		assertEquals("[Table export complete]", ok.Messages.toString());
+		assertEquals(2, ok.Messages.size());
+		assertTrue(ok.Messages.get(0), ok.Messages.get(0).startsWith("Table export failed"));
+		assertEquals("Table export complete", ok.Messages.get(1));
 		MyTable m = Frame.GetCurrentTable().GetTable();
 		assertNotSame(T, m);
 		assertEquals(Names(), m.GetColumnNames().toString());
