@@ -95,9 +95,8 @@ public class MyUtilsJobsTest {
 		Menu("Help");
 		Window help = Wait(() -> Shown("SolraDor Help - index"));
 		JEditorPane pane = Find((Container) help, JEditorPane.class);
-		Wait(() -> pane.getDocument().getLength() > 0);
+		Wait(() -> pane.getText().contains("Show Home Directory")); // the page loads on its own thread
 		assertTrue(pane.getPage().getPath().endsWith("MyUtils/help/solrador/index.html"));
-		assertTrue(pane.getText().contains("Show Home Directory"));
 	}
 
 	@Test
