@@ -72,7 +72,7 @@ public class ChangeSxLnamesDlg extends JDialog
   private MyButton SearchBtn;
   private MyButton RemoveBtn;
   private MyButton ResetBtn;
-  private int pcol, fcol, fspcol, lspcol;
+  private int pcol, fspcol, lspcol;
   private String[] NewPaths;
   private String[] ColumnNames =
   {"File name", "Current line name", "New line name"};
@@ -92,7 +92,6 @@ public class ChangeSxLnamesDlg extends JDialog
     NewPaths = null;
     Table = table;
     pcol = table.GetColumnIndex("File Path");
-    fcol = table.GetColumnIndex("File Name");
     getContentPane().setFont(new Font("Helvetica", Font.PLAIN, 12));
     getContentPane().setLayout(customLayout);
     PrependBtn = new MyButton("Prepend");

@@ -111,7 +111,7 @@ public class ConfigRoundTripTest {
 		// original file: the overwrite question closed, then answered No, then the dialog closed
 		boolean[] open = {false};
 		Thread t = new Thread(() -> { try {
-			Window d = Dialog();
+			Window d = ExportJobs.Wait(ExportConfigDlg.class);
 			ExportJobs.OnEdt(() -> ((AbstractButton)Field(d, "RbOriginal")).setSelected(true));
 			Thread close = ExportJobs.CloseBox();
 			javax.swing.SwingUtilities.invokeLater(() -> DialogAnswerer.Find(d, "Export").doClick());
@@ -132,7 +132,7 @@ public class ConfigRoundTripTest {
 		// new file: peak percent and maximum edited on the Peak_ row
 		File cfg = new File(Tmp.getRoot(), "new.cfg");
 		t = new Thread(() -> { try {
-			Window d = Dialog();
+			Window d = ExportJobs.Wait(ExportConfigDlg.class);
 			JCheckBox[] names = Field(d, "ColumnNames");
 			int r = 0;
 			while (!names[r].getText().equals("Peak_Ampl")) r++;
@@ -152,12 +152,6 @@ public class ConfigRoundTripTest {
 		assertEquals(5000f, peak.GetPeakMaxAmp(), 0);
 		new SegyToolDefaults_2();
 		ExportJobs.CloseWindows();
-	}
-
-	private static Window Dialog() throws Exception {
-		for (int k = 0; k < 200; k++, Thread.sleep(50))
-			if (ExportJobs.Showing("SolraDor.ExportConfigDlg") != null) return ExportJobs.Showing("SolraDor.ExportConfigDlg");
-		throw new AssertionError("ExportConfigDlg not shown");
 	}
 
 	private static <T> T Field(Object o, String name) {

@@ -85,6 +85,16 @@ public class ExportJobs {
 		return t;
 	}
 
+	// Waits for a window of the class to show, and returns it
+	static Window Wait(Class<?> c) throws Exception {
+		for (int k = 0; k < 100; k++) {
+			Window w = Showing(c.getName());
+			if (w != null) return w;
+			Thread.sleep(100);
+		}
+		throw new AssertionError(c.getName() + " not shown");
+	}
+
 	private static JFileChooser Chooser(Container c) {
 		for (Component k : c.getComponents()) {
 			if (k instanceof JFileChooser) return (JFileChooser)k;

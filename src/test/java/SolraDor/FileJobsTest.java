@@ -4,13 +4,10 @@ import static org.junit.Assert.*;
 
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -90,20 +87,6 @@ public class FileJobsTest {
 		ExportJobs.OnEdt(() -> DialogAnswerer.Find((Container)w, text).doClick());
 	}
 
-	// Closes message dialogs with their window's close box until stopped
-	private static class Closer extends Thread {
-		volatile boolean Running = true;
-		Closer() { setDaemon(true); start(); }
-		public void run() {
-			while (Running) try {
-				Thread.sleep(100);
-				ExportJobs.OnEdt(() -> { for (Window w : Window.getWindows())
-					if (Running && w instanceof JDialog && w.isShowing() && ((JDialog)w).getContentPane().getComponent(0) instanceof JOptionPane)
-						w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)); });
-			} catch (Exception e) { }
-		}
-	}
-
 	@Test
 	public void RenameFilesRenamesFileIndexAndRowButKeepsAFailedOne() throws Exception {
 		File a = Write("a.sgy", 12, true), b = Write("b.sgy", 12, false), c = Write("c.segy", 12, true), d = Write("d.sgy", 12, false);
@@ -157,9 +140,9 @@ public class FileJobsTest {
 		Window w2 = Open("CopyFiles", "SolraDor.CopyFilesDlg");
 		assertEquals(dest.getPath(), ((JTextField)ExportJobs.Get(w2, "TfCopyDir")).getText());
 		ExportJobs.OnEdt(() -> ((JRadioButton)Get(w2, "RbCreateLinks")).setSelected(true));
-		Closer c = new Closer();
+		Thread c = ExportJobs.CloseBox();
 		Click(w2, "Copy");
-		c.Running = false;
+		c.join();
 		assertFalse(Files.isSymbolicLink(new File(dest, "b.sgy").toPath()));
 		Window w3 = Open("CopyFiles", "SolraDor.CopyFilesDlg");
 		ExportJobs.OnEdt(() -> ((JRadioButton)Get(w3, "RbCreateLinks")).setSelected(true));
@@ -183,9 +166,9 @@ public class FileJobsTest {
 		new File(dest2, "b.sgy/x").mkdirs();
 		Window w4 = Open("CopyFiles", "SolraDor.CopyFilesDlg");
 		ExportJobs.OnEdt(() -> { ((JRadioButton)Get(w4, "RbMoveFiles")).setSelected(true); ((JTextField)Get(w4, "TfCopyDir")).setText(dest2.getPath()); });
-		c = new Closer();
+		c = ExportJobs.CloseBox();
 		Click(w4, "Copy");
-		c.Running = false;
+		c.join();
 		assertTrue(w4.isShowing() && a.exists());
 		yes = new DialogAnswerer("Yes");
 		ok = new DialogAnswerer("OK");
@@ -204,9 +187,9 @@ public class FileJobsTest {
 		File a = Write("a.sgy", 12, false), b = Write("b.sgy", 12, false), c = Write("c.sgy", 12, false), d = Write("d.sgy", 12, false);
 		Table(Cols(), new File[] { a, b, c, d }, true, true, false, true);
 		// closing the warning deletes nothing
-		Closer cl = new Closer();
+		Thread cl = ExportJobs.CloseBox();
 		ExportJobs.OnEdt(() -> Frame.ButtonPushed("DeleteFiles"));
-		cl.Running = false;
+		cl.join();
 		assertTrue(a.exists() && b.exists() && d.exists());
 		assertEquals(4, T.getRowCount());
 		// b's path becomes a folder with a file in it, which cannot be deleted

@@ -3,6 +3,7 @@ package SolraDor;
 import static org.junit.Assert.*;
 import static SolraDor.ExportJobs.Choose;
 import static SolraDor.ExportJobs.OnEdt;
+import static SolraDor.ExportJobs.Wait;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -232,15 +233,6 @@ public class SearchJobsTest {
 		w = Integer.parseInt(lines.get(b).substring(7).trim());
 		for (String s : lines.subList(b + 1, lines.size())) out.add(s.substring(w * col, w * col + w).trim());
 		return out.toString();
-	}
-
-	private static Window Wait(Class<?> c) throws Exception {
-		for (int k = 0; k < 100; k++) {
-			Window w = ExportJobs.Showing(c.getName());
-			if (w != null) return w;
-			Thread.sleep(100);
-		}
-		throw new AssertionError(c.getName() + " not shown");
 	}
 
 	// A private field of the object's class or a superclass
