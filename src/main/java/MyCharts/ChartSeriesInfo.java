@@ -6,7 +6,7 @@ package MyCharts;
 //
 public class ChartSeriesInfo {
 	private String SeriesName;
-	double[] Values;	// read by MyCharts_2
+	double[] Values;	// read by MyCharts
 	private double MinValue = Double.MAX_VALUE;
 	private double MaxValue = -Double.MAX_VALUE;
 

@@ -2,7 +2,7 @@ package QuickMap;
 
 import MyUtils.MyDirectories;
 
-import Segy.Segy_2;
+import Segy.Segy;
 
 import static QuickMap.QuickMapSettingsDlg.*;
 
@@ -73,7 +73,7 @@ public class QdMap extends JFrame {
 
 	//----< AddSegy2D >---\\
 	// Keeps the line's X/Ys and the shotpoints to annotate; closes the segy
-	public void AddSegy2D(Segy_2 segy) {
+	public void AddSegy2D(Segy segy) {
 		int n = segy.NumberOfTraces();
 		int[] b = QmDlg.Bytes, f = QmDlg.Formats;
 		String name = segy.IsSeisx() ? segy.GetSeisxLineName().trim() : segy.GetFileName();
@@ -96,7 +96,7 @@ public class QdMap extends JFrame {
 
 	//----< AddSegy3D >---\\
 	// Keeps the survey's corner points, closes the segy and shows the map
-	public void AddSegy3D(Segy_2 segy, QuickMap3DSettingsDlg d) {
+	public void AddSegy3D(Segy segy, QuickMap3DSettingsDlg d) {
 		int n = segy.NumberOfTraces();
 		int[] il = new int[n], xl = new int[n];
 		double[] x = new double[n], y = new double[n];

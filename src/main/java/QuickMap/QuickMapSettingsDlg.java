@@ -1,6 +1,6 @@
 package QuickMap;
 
-import SegyToolDefaults.SegyToolDefaults_2;
+import SegyToolDefaults.SegyToolDefaults;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -30,7 +30,7 @@ public class QuickMapSettingsDlg extends JDialog {
 	private JTextField TfXyScalar;
 	private JCheckBox CkAnnotLine, CkAnnotSp;
 
-	public QuickMapSettingsDlg(boolean seisx, JFrame frame, SegyToolDefaults_2 d) {
+	public QuickMapSettingsDlg(boolean seisx, JFrame frame, SegyToolDefaults d) {
 		this(frame, "Quick Map 2D", new String[] {"X Coord.", "Y Coord.", "Shotpoint"},
 			new int[] {d.GetXByte(), d.GetYByte(), d.GetSpByte()},
 			new int[] {d.GetXFormat(), d.GetYFormat(), d.GetSpFormat()}, d,
@@ -40,7 +40,7 @@ public class QuickMapSettingsDlg extends JDialog {
 	//----< QuickMapSettingsDlg >---\\
 	// One byte and format row for each header value, then scalar, annotations, OK and Cancel
 	QuickMapSettingsDlg(JFrame frame, String title, String[] rows, int[] bytes, int[] formats,
-			SegyToolDefaults_2 d, String annotLine, String annotSp) {
+			SegyToolDefaults d, String annotLine, String annotSp) {
 		super(frame, title, true);
 		Container p = getContentPane();
 		p.setLayout(null);

@@ -15,7 +15,7 @@ public class SegyPeakRmsAvg {
 	private double Sum = 0, SumSq = 0;
 	private float MaxAmp = 0, MaxPos = 0, MaxNeg = 0;
 
-	public SegyPeakRmsAvg(Segy_2 segy, int firstTrace, int lastTrace, int firstSample, int lastSample, boolean skipDead)
+	public SegyPeakRmsAvg(Segy segy, int firstTrace, int lastTrace, int firstSample, int lastSample, boolean skipDead)
 	{
 		FirstTrace = firstTrace;
 		LastTrace = lastTrace;
@@ -38,11 +38,11 @@ public class SegyPeakRmsAvg {
 	}
 
 	// samples of trace t, null when it is a dead trace left out
-	private float[] Samples(Segy_2 segy, int t)
+	private float[] Samples(Segy segy, int t)
 	{
 		if (SkipDead) {
 			segy.ReadTrace(t);
-			if (segy.ReadTraceValue(29, Segy_2.SHORT_INT) == 2) return null;
+			if (segy.ReadTraceValue(29, Segy.SHORT_INT) == 2) return null;
 		}
 		return segy.ReadTraceSamples(t);
 	}
@@ -55,7 +55,7 @@ public class SegyPeakRmsAvg {
 
 	// the absolute amplitude that percent per cent of the absolute amplitudes lie at or under,
 	// leaving out those above maxamp (maxamp 0 or less: none left out); NaN when none are left
-	public float GetPercentPeak(Segy_2 segy, float percent, float maxamp)
+	public float GetPercentPeak(Segy segy, float percent, float maxamp)
 	{
 		float[] a = new float[(int)Count];
 		int n = 0;

@@ -1,7 +1,7 @@
 package SegyTool;
 
-import Segy.Segy_2;
-import SegyToolDefaults.SegyToolDefaults_2;
+import Segy.Segy;
+import SegyToolDefaults.SegyToolDefaults;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -26,7 +26,7 @@ public class SampleDisplays extends JFrame {
 		"Amplitude", null, PlotOrientation.VERTICAL, true, true, false));
 
 	//-- Plots traces first..last of segy, every n-th one; reads all it needs here
-	public SampleDisplays(JFrame owner, Segy_2 segy, int n, int first, int last) {
+	public SampleDisplays(JFrame owner, Segy segy, int n, int first, int last) {
 		Step = n;
 		JPanel cp = (JPanel) getContentPane();
 		cp.setLayout(null);
@@ -41,13 +41,13 @@ public class SampleDisplays extends JFrame {
 	}
 
 	//-- Redraws for all traces of another file
-	public void Replot(Segy_2 segy) {
+	public void Replot(Segy segy) {
 		Plot(segy, 1, segy.NumberOfTraces());
 	}
 
 	//----< Plot >---\\
 	//-- Reads the samples twice (range, then bins), closes the file, sets the datasets
-	private void Plot(Segy_2 segy, int first, int last) {
+	private void Plot(Segy segy, int first, int last) {
 		XYSeries rms = new XYSeries("RMS"), peak = new XYSeries("Peak"), hist = new XYSeries("Samples");
 		float min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
 		for (int t = first; t <= last; t += Step) {
@@ -80,6 +80,6 @@ public class SampleDisplays extends JFrame {
 		ac.addSeries(peak);
 		XYPlot ap = Amplitudes.getChart().getXYPlot();
 		ap.setDataset(ac);
-		ap.getDomainAxis().setInverted(SegyTool_2.UserDefaults(null).GetGraphPlotDirection() == SegyToolDefaults_2.R2L);
+		ap.getDomainAxis().setInverted(SegyTool.UserDefaults(null).GetGraphPlotDirection() == SegyToolDefaults.R2L);
 	}
 }

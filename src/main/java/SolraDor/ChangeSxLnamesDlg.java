@@ -4,7 +4,7 @@ import MyUtils.MyButton;
 import MyUtils.MyTextField;
 import MyUtils.MyUrl;
 
-import Segy.Segy_2;
+import Segy.Segy;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -280,7 +280,7 @@ public class ChangeSxLnamesDlg extends JDialog
       String fname = new File((String) Table.GetSegyCell(Rows[r], pcol)).getName();
       RowData[0] = fname;
       String path = (String) Table.GetSegyCell(Rows[r], pcol);
-      Segy_2 segy = new Segy_2(new File(path), true);
+      Segy segy = new Segy(new File(path), true);
       String lname = segy.GetSeisxLineName();
       segy.SegyClose();
       // An empty line name brings up a prompt. Choosing Continue still adds the row, with empty
@@ -377,7 +377,7 @@ public class ChangeSxLnamesDlg extends JDialog
           // Row r of this table was added in the order of Rows, so Rows[r] gives the matching row
           // in the main table.
           path = (String) Table.GetSegyCell(Rows[r], pcol);
-          Segy_2 segy = IsSeisx(new File(path));
+          Segy segy = IsSeisx(new File(path));
           if (segy != null)
           {
             // The file is closed before the prompt. Its path is still read from the object to
@@ -426,11 +426,11 @@ public class ChangeSxLnamesDlg extends JDialog
    *
    * @param file File object to be tested.
    */
-  private Segy_2 IsSeisx(File file)
+  private Segy IsSeisx(File file)
   {
     // The caller must close the object this returns. A file that is not seisx is closed here and
     // null is returned, so such files are left out without any message.
-    Segy_2 segy = new Segy_2(file, true);
+    Segy segy = new Segy(file, true);
     if (!segy.IsSeisx())
     {
       segy.SegyClose();

@@ -1,7 +1,7 @@
 package SolraDor;
 
 import MyCharts.ChartSeriesInfo;
-import MyCharts.MyCharts_2;
+import MyCharts.MyCharts;
 
 import MyUtils.MyButton;
 import MyUtils.MyFormat;
@@ -49,7 +49,7 @@ public class ColumnChartDlg extends JDialog
     private JRadioButton RbL2R;
     private JRadioButton RbR2L;
     private JList series;
-    private MyCharts_2 Charts;
+    private MyCharts Charts;
 
     public ColumnChartDlg(MyTable table)
     {
@@ -154,7 +154,7 @@ public class ColumnChartDlg extends JDialog
 	addComponent(bottom,BtClose,  600, 250,  80,  40);
 
 	ArrayList infos = GetSeriesInfo();
-	Charts        = new MyCharts_2(TheTable);
+	Charts        = new MyCharts(TheTable);
 	// The start row plus one is passed so the chart's row axis is one-based; for example, a
 	// selection starting at index 4 plots from row 5.
 	ChartPanel ChartDisplay = Charts.CreateChart("SolraDor Column Chart","Cell Values","Rows",infos,RowIndexStart+1);

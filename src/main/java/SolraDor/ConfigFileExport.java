@@ -3,7 +3,7 @@ package SolraDor;
 import MyUtils.MyArrays;
 import MyUtils.MyDecoder;
 
-import SegyToolDefaults.SegyToolDefaults_2;
+import SegyToolDefaults.SegyToolDefaults;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +32,7 @@ public class ConfigFileExport
 
 	private String[] names;
 
-	public ConfigFileExport(SegyToolDefaults_2 defaults, File exp, SegyColumnVector SegyColumns)
+	public ConfigFileExport(SegyToolDefaults defaults, File exp, SegyColumnVector SegyColumns)
 	{
 		// Column names currently in the table; PrintPredefined checks membership against this
 		// snapshot to decide True or False.

@@ -6,7 +6,7 @@ import MyUtils.MyFileCopy;
 import MyUtils.MyTextField;
 import MyUtils.MyUrl;
 
-import Segy.Segy_2;
+import Segy.Segy;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -238,7 +238,7 @@ public class CopyFilesDlg extends JDialog
 		String SourcePath = null, DestPath = null;
 		Vector Paths = new Vector();
 		File Source, Dest;
-		Segy_2 segy;
+		Segy segy;
 		boolean sx3d = false, copy;
 		MyFileCopy MyCopy;
 		String path;
@@ -285,7 +285,7 @@ public class CopyFilesDlg extends JDialog
 			Dest = new File(CopyDir,  Source.getName());
 			// Each file is opened, before it may be moved, only to learn whether it is a Seisx 3D
 			// file, then closed again.
-			segy = new Segy_2(Source, true);
+			segy = new Segy(Source, true);
 			sx3d = segy.Seisx3D();
 			segy.SegyClose();
 			try { copy = !Files.isSameFile(Source.toPath(), Dest.toPath()); } catch (IOException e) { }

@@ -10,11 +10,11 @@ import MyUtils.MyTextField;
 import MyUtils.MyUrl;
 import MyUtils.Xys;
 
-import Segy.Segy_2;
+import Segy.Segy;
 
-import SegyToolDefaults.SegyToolDefaults_2;
+import SegyToolDefaults.SegyToolDefaults;
 
-import ShapeFiles.ShapeFiles_2;
+import ShapeFiles.ShapeFiles;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -122,7 +122,7 @@ public class Export3dBinsDlg extends JDialog
   private MyTable Table;
 
   private String OutputDir;
-  private Segy_2 segy;
+  private Segy segy;
   protected boolean Ok;
   private ExportFilesDlg FilesDlg;
   private File CurrentDir;
@@ -132,7 +132,7 @@ public class Export3dBinsDlg extends JDialog
 
   //----------------------- constructor --------------------------------------
 
-  public Export3dBinsDlg(SegyTable parent, MyTable table, SegyToolDefaults_2 defaults)
+  public Export3dBinsDlg(SegyTable parent, MyTable table, SegyToolDefaults defaults)
   {
     super(parent.GetMyParent().GetFrame());
     Table = table;
@@ -177,7 +177,7 @@ public class Export3dBinsDlg extends JDialog
     String [] Formats = {"16 bit integer", "32 bit integer", "IBM float", "IEEE float"};
     CbInXlineFmt = new MyComboBox(Formats, 1);
     CbXyFmt = new MyComboBox(Formats, 1);
-    Segy_2 segy = Table.GetSegy(Table.GetSelectedRows()[0]);
+    Segy segy = Table.GetSegy(Table.GetSelectedRows()[0]);
     // For Seisx 3D files the defaults switch to header bytes 9 and 13 with IEEE floats. The segy
     // opened here is only used to probe the file and is closed straight away.
     if(segy.IsSeisx() && segy.Seisx3D())
@@ -574,7 +574,7 @@ public class Export3dBinsDlg extends JDialog
     File Outfile = new File(OutputPath);
 
     //Open the segy file
-    segy = new Segy_2(Infile, true);
+    segy = new Segy(Infile, true);
     int ntr = segy.NumberOfTraces();
       
     // allocate line buffers
@@ -1208,7 +1208,7 @@ public class Export3dBinsDlg extends JDialog
     }
     
     //get an instance of shape file handler
-    ShapeFiles_2 sfh = new ShapeFiles_2();
+    ShapeFiles sfh = new ShapeFiles();
     // get inlxln of 4 corner points
     EncPt []  EncPts = GetEncPts(LineBuff, TraceBuff, XyBuff);
     if(EncPts == null)

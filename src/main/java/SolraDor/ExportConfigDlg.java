@@ -6,7 +6,7 @@ import MyUtils.MyFileChooser;
 import MyUtils.MyTextField;
 import MyUtils.MyUrl;
 
-import SegyToolDefaults.SegyToolDefaults_2;
+import SegyToolDefaults.SegyToolDefaults;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -31,7 +31,7 @@ import javax.swing.JTextArea;
 
 /**
  * Modal dialog for editing which SEGY table columns are exported and how, plus the tool-wide
- * defaults held in SegyToolDefaults_2. The constructor does not return until the dialog is hidden,
+ * defaults held in SegyToolDefaults. The constructor does not return until the dialog is hidden,
  * so callers read the results through WasCancelled, ExportToOriginal and GetSegyColumns
  * afterwards.
  */
@@ -188,7 +188,7 @@ public class ExportConfigDlg extends JDialog
         protected ButtonGroup   btnGroup3;
         protected ButtonGroup   btnGroup4;
 
-	private SegyToolDefaults_2 Defaults;
+	private SegyToolDefaults Defaults;
 	private boolean		Cancelled;
 	private String		Fname;
 
@@ -198,7 +198,7 @@ public class ExportConfigDlg extends JDialog
 	 * Cancelled starts as true, so closing the window any way other than the Export button leaves
 	 * the result reported as cancelled.
 	 */
-	public ExportConfigDlg(Frame w, SegyToolDefaults_2 defs, SegyColumnVector scv, String fname)
+	public ExportConfigDlg(Frame w, SegyToolDefaults defs, SegyColumnVector scv, String fname)
 	{
             super(w);
 

@@ -8,7 +8,7 @@ import MyUtils.MyTextField;
 import MyUtils.MyUrl;
 import MyUtils.Xys;
 
-import Segy.Segy_2;
+import Segy.Segy;
 
 import java.awt.Font;
 import java.awt.event.ActionEvent;
@@ -245,7 +245,7 @@ private void WriteXys()
       JOptionPane.showMessageDialog(this, "Can't write " + Output + "\n" + e.getMessage(), "ExportSurveyDlg", JOptionPane.ERROR_MESSAGE); return;}
   for (int i = 0; i < Table.getRowCount(); i++) {
     if (Table.IsRowSelected(i)) {
-      Segy_2 segy = Table.GetSegy(i);
+      Segy segy = Table.GetSegy(i);
       if (segy.IsSeisx()) 
             LineName = segy.GetSeisxLineName();
       else {
@@ -270,7 +270,7 @@ private void WriteXys()
  * Reads every trace's shotpoint and X/Y, applies the scalars, then hands the buffers to the writer
  * for the chosen output format.
  */
-private void ExportToFile(PrintWriter out, Segy_2 segy, boolean header, int row) {
+private void ExportToFile(PrintWriter out, Segy segy, boolean header, int row) {
   int ntr = segy.NumberOfTraces();
   
     double[] SpBuff = new double[ntr];

@@ -1,6 +1,6 @@
 package SolraDor;
 
-import Segy.Segy_2;
+import Segy.Segy;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -731,7 +731,7 @@ public class MyTable extends JTable
 	{
 		String path = (String)GetSegyCell(row, "File Path");
 		// The Segy file is closed straight after the row is read, before the table is updated.
-		Segy_2 segy = new Segy_2(new File(path), true, true);
+		Segy segy = new Segy(new File(path), true, true);
 		if (!segy.IsValid())
 			JOptionPane.showMessageDialog(this, "Cannot create SEGY object for file path  " + path + "\nbecause " + segy.GetInvalidFile(), "MyTable", JOptionPane.ERROR_MESSAGE);
 		else
@@ -1045,11 +1045,11 @@ public class MyTable extends JTable
 		ResizeColumns();
 	}
 	
-	public Segy_2 GetSegy(int row)
+	public Segy GetSegy(int row)
 	{
 		String path = (String)GetSegyCell(row, "File Path");
-		// A fresh Segy_2 is opened on each call and returned to the caller.
-		return new Segy_2(new File(path), true, true);
+		// A fresh Segy is opened on each call and returned to the caller.
+		return new Segy(new File(path), true, true);
 	}
 	
 	protected String[] GetSegyToolFiles()

@@ -4,7 +4,7 @@ import MyUtils.MyButton;
 import MyUtils.MyTextField;
 import MyUtils.MyUrl;
 
-import Segy.Segy_2;
+import Segy.Segy;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -306,8 +306,8 @@ public class RenameFilesDlg extends JDialog
 	private boolean IsSeisx3D(File f1)
 	{
 		boolean	sx3d = false;
-		Segy_2	segy;
-		segy = new Segy_2(f1, true);
+		Segy	segy;
+		segy = new Segy(f1, true);
 		sx3d = segy.Seisx3D();
 		segy.SegyClose();
 		return(sx3d);

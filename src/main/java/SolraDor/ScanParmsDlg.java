@@ -3,7 +3,7 @@ package SolraDor;
 import MyUtils.MyButton;
 import MyUtils.MyUrl;
 
-import SegyToolDefaults.SegyToolDefaults_2;
+import SegyToolDefaults.SegyToolDefaults;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -66,10 +66,10 @@ public class ScanParmsDlg extends javax.swing.JDialog
        */
       protected int SearchFor;
       protected boolean Sgy,Segy,Sy,Yd,Fy,Stack,Dat,Wild,InvalidWarning;
-      private SegyToolDefaults_2 Defaults;
+      private SegyToolDefaults Defaults;
 
       
-    public ScanParmsDlg(JFrame MyParent,SegyToolDefaults_2 defs) 
+    public ScanParmsDlg(JFrame MyParent,SegyToolDefaults defs) 
     {
       Defaults=defs;
       initializeComponent();

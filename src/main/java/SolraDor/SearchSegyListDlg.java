@@ -48,14 +48,14 @@ public class SearchSegyListDlg extends JDialog
      */
     protected boolean Add;
     private File CurrentDir;
-    private SolraDor_2 MyParent;
+    private SolraDor MyParent;
     /**
      * Remembers that a missing file was reported to the parent, so closing can point the user to
      * the invalid SEGY list.
      */
     private boolean BadSegys;
 
-    public SearchSegyListDlg(SolraDor_2 parent,File dir) 
+    public SearchSegyListDlg(SolraDor parent,File dir) 
     {
         // Non-modal and shown right away, so the constructor returns while the dialog stays open.
         setModal(false);

@@ -2,7 +2,7 @@ package SolraDor;
 
 import MyUtils.MyArrayList;
 
-import Segy.Segy_2;
+import Segy.Segy;
 
 public class SegyColumnReader
 {
@@ -52,7 +52,7 @@ public class SegyColumnReader
    {
     if(Parent.IsRowSelected(i)) //row is selected
     {
-     Segy_2 segy = Parent.GetSegy(i);
+     Segy segy = Parent.GetSegy(i);
      SegyReader reader = new SegyReader(segy); 
      buff[i] = reader.GetSegyTextValue(ColumnParameters);
      segy.SegyClose();
@@ -65,7 +65,7 @@ public class SegyColumnReader
    {
     if(Parent.IsRowSelected(i)) //row is selected
     {
-     Segy_2 segy = Parent.GetSegy(i);
+     Segy segy = Parent.GetSegy(i);
      SegyReader reader = new SegyReader(segy); 
 
      if(ColumnName.equals("Selected"))

@@ -3,7 +3,7 @@ package SolraDor;
 import MyUtils.MyArrayList;
 
 import Segy.SegyPeakRmsAvg;
-import Segy.Segy_2;
+import Segy.Segy;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class SegyReader {
 	private Object Min;
 	private Object Max;
 	private SegyPeakRmsAvg Pra; // gets average, rms and peak amplitude values together
-	private Segy_2 segy;        // open segy file containing data
+	private Segy segy;        // open segy file containing data
 
 	// List of non-fatal errors occurring in reading a file
 	private MyArrayList SegyReadErrorList;
@@ -44,7 +44,7 @@ public class SegyReader {
 //
 //=========================== constructor =======================================
 //
-	public SegyReader(Segy_2 sgy)
+	public SegyReader(Segy sgy)
 	{
 		segy = sgy;
 		Pra = null;   // remains null unless needed

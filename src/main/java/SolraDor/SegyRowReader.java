@@ -2,7 +2,7 @@ package SolraDor;
 
 import MyUtils.MyArrayList;
 
-import Segy.Segy_2;
+import Segy.Segy;
 
 //
 // This Class contains row vector of segy tables (vector of header records and values)
@@ -34,7 +34,7 @@ public class SegyRowReader {
 //
 //=========================== constructor =======================================
 //
-	public SegyRowReader(SegyColumnVector SegyColumns, Segy_2 segy)
+	public SegyRowReader(SegyColumnVector SegyColumns, Segy segy)
 	{
 		// One row entry per column, in the same order as SegyColumns.
 		row    = new Object[SegyColumns.size()];

@@ -11,16 +11,16 @@ import QuickMap.QdMap;
 import QuickMap.QuickMap3DSettingsDlg;
 import QuickMap.QuickMapSettingsDlg;
 
-import Segy.Segy_2;
+import Segy.Segy;
 
-import SegyAppInterface.SegyAppInterface_2;
+import SegyAppInterface.SegyAppInterface;
 
-import SegyDiagDisplay.SegyDiagDisplay_2;
+import SegyDiagDisplay.SegyDiagDisplay;
 
 import SegyTool.SampleDisplays;
-import SegyTool.SegyTool_2;
+import SegyTool.SegyTool;
 
-import SegyToolDefaults.SegyToolDefaults_2;
+import SegyToolDefaults.SegyToolDefaults;
 
 import WiggleTraceDisplay.TraceDisplay;
 import WiggleTraceDisplay.TraceDisplay2D;
@@ -58,7 +58,7 @@ import javax.swing.JPopupMenu;
  *   trace header byte locations, first FFID, reel# etc. on projects, vendors etc.
  *   These tables can then be saved, imported and exported.
  */
-public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDisplayParmsInterface {
+public class SegyTable extends JPanel implements SegyAppInterface, TraceDisplayParmsInterface {
 
      public static final int SHORT_INT = 0,
 			     LONG_INT = 1,
@@ -88,9 +88,9 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 
 				    // Table of SEGYs with columns set in SegyColumnVector
      private MyTable TheTable;
-     private SolraDor_2 MyParent;
+     private SolraDor MyParent;
      private SegyColumnVector SegyColumns;
-     private SegyTool_2 ThisSegyTool;
+     private SegyTool ThisSegyTool;
      protected int SegyToolStatus;
 
      private QdMap MyMap;
@@ -98,7 +98,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
      private TraceDisplay TrDisp2D;
      private TraceDisplay3D TrDisp3D;
      private ShowEbcdicDlg EbcdicDlg;
-     private SegyDiagDisplay_2 DiagDisp;
+     private SegyDiagDisplay DiagDisp;
      private SampleDisplays SamplePlot;
      private boolean WarnBadSegy;
      private int MaxDisplayTraces;
@@ -109,7 +109,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
      private int DispId;
 
 					    // Set panel ready to add files
-     public SegyTable(SolraDor_2 parent, SegyColumnVector cols) {
+     public SegyTable(SolraDor parent, SegyColumnVector cols) {
 	 super();
 	 setLayout(new BorderLayout());
 	 MaxDisplayTraces = 20000;           // Max display traces
@@ -257,7 +257,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 					    // Bad extensions
 	 String[] badexts = {"TXT","ASC","XLS","DOC","PPT","XLSX","DOCX","PPTX","SEG"};
 	 // With no scan parameters every file is passed on to SegyFileFound, which then relies on
-	 // Segy_2 validity alone.
+	 // Segy validity alone.
 	 if (ScanParms == null) return true;
 	 int indx = fname.lastIndexOf('.');
 	 // A name with no dot is accepted only in wild mode.
@@ -285,7 +285,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 	 // Refreshes the column vector from the table first, so a row is built with the columns
 	 // currently shown even after user edits.
 	 SegyColumns = TheTable.GetSegyColumns();
-	 Segy_2 segy = new Segy_2(sgyfile, true, true);
+	 Segy segy = new Segy(sgyfile, true, true);
 	 if (spd != null) {
 	     if (!segy.IsValid()) {
 		 if (spd.InvalidWarning) {
@@ -362,7 +362,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 				// Get access to table
      public MyTable GetTable() { return TheTable; }
 				// Access to tracker
-     public SolraDor_2 GetMyParent() { return MyParent; }
+     public SolraDor GetMyParent() { return MyParent; }
 
 				// Cut/Copy/Paste to/from clipboard
      protected void CutCopyPaste(String command) {
@@ -395,7 +395,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 	     }
 	     else {
 		File f = new File((String)TheTable.GetSegyCell(r, "File Path"));
-		Segy_2 segy = new Segy_2(f, false);
+		Segy segy = new Segy(f, false);
 		ntr += segy.NumberOfTraces();
 		segy.SegyClose();
 	     }
@@ -611,7 +611,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 				// Export table
      protected void ExportTable() {
 	 File export = null;
-	 SegyToolDefaults_2 Defaults = MyParent.GetSegyToolDefaults();
+	 SegyToolDefaults Defaults = MyParent.GetSegyToolDefaults();
 	 MyFileChooser chooser = new MyFileChooser(new File(Defaults.GetExportDir()),
 						  1,
 						   0,
@@ -810,7 +810,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
      }
 				// ASCII export
      protected void AsciiExport() {
-	SegyToolDefaults_2 Defaults = MyParent.GetSegyToolDefaults();
+	SegyToolDefaults Defaults = MyParent.GetSegyToolDefaults();
 	new AsciiOutputDlg(this, TheTable, new File(Defaults.GetExportDir()));
      }
 				// File location export
@@ -818,7 +818,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 	if (!RowsSelected()) {
 	   return;
 	}
-	SegyToolDefaults_2 Defaults = MyParent.GetSegyToolDefaults();
+	SegyToolDefaults Defaults = MyParent.GetSegyToolDefaults();
 	new ExportSurveyDlg(TheTable, new File(Defaults.GetExportDir()));
      }
 				// 3D bin definition line export
@@ -826,12 +826,12 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 	if (!RowsSelected()) {
 	   return;
 	}
-	SegyToolDefaults_2 Defaults = MyParent.GetSegyToolDefaults();
+	SegyToolDefaults Defaults = MyParent.GetSegyToolDefaults();
 	new Export3dBinsDlg(this, TheTable, Defaults);
      }
 
 				// Launch SegyTool application
-     protected SegyTool_2 SegyTool(SegyTool_2 segytool, String JarPath) {
+     protected SegyTool SegyTool(SegyTool segytool, String JarPath) {
 	ThisSegyTool = segytool;
 	if (!RowsHighlighted()) {
 	    return segytool;
@@ -842,8 +842,8 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 	    SegyToolArgs[0] = JarPath;
 		       // If new SegyTool created, wait until it reports its status
 	    SegyToolStatus = 0;
-	    ThisSegyTool = new SegyTool_2(this, SegyToolArgs);
-	    // Busy-waits until the SegyTool_2 instance reports a status through SetStatus; this only
+	    ThisSegyTool = new SegyTool(this, SegyToolArgs);
+	    // Busy-waits until the SegyTool instance reports a status through SetStatus; this only
 	    // ends if another thread changes SegyToolStatus, since the loop body never does.
 	    while (SegyToolStatus == 0) {}
 	}
@@ -883,20 +883,20 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 				// Return opened segy reference for the
 				//   current table row
 				//   segy handles must be closed after use
-     protected Segy_2 GetSelectedSegy() {
+     protected Segy GetSelectedSegy() {
 	if (!RowsHighlighted()) return null;
 	String path = (String)TheTable.GetSegyCell(TheTable.GetHighlightedRow(), "File Path");
-	return new Segy_2(new File(path), true);
+	return new Segy(new File(path), true);
      }
 				// Return segy reference at row
-     protected Segy_2 GetSegyAt(int row) {
+     protected Segy GetSegyAt(int row) {
 	String path = (String)TheTable.GetSegyCell(row, "File Path");
-	return new Segy_2(new File(path), true);
+	return new Segy(new File(path), true);
      }
 				// Create / Update a QuickMap dialog
      protected void Map2D() {
 	 if (!RowsHighlighted()) return;
-	 Segy_2 segy = GetSelectedSegy();
+	 Segy segy = GetSelectedSegy();
 	 if (segy == null) return;
 	 QuickMapSettingsDlg qmdlg = new QuickMapSettingsDlg(segy.IsSeisx(), MyParent, MyParent.GetSegyToolDefaults());
 	 segy.SegyClose();
@@ -932,7 +932,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 				// Create a new 3D map dialog
      protected void Map3D() {
 	if (!RowsHighlighted()) return;
-	Segy_2 segy = GetSelectedSegy();
+	Segy segy = GetSelectedSegy();
 	if (segy == null) return;
 	QuickMap3DSettingsDlg qmdlg3d = new QuickMap3DSettingsDlg(segy.IsSeisx(), MyParent, MyParent.GetSegyToolDefaults());
 	segy.SegyClose();
@@ -949,7 +949,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
      }
 				// Show trace display parameters dialog
      protected void TraceDisplayConfig() {
-	Segy_2 segy;
+	Segy segy;
 	if (!RowsHighlighted()) {
 	   segy = GetSegyAt(0);
 	}
@@ -996,7 +996,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 		return;
 	    }
 	 }
-	 Segy_2 DisplaySegy = GetSelectedSegy();
+	 Segy DisplaySegy = GetSelectedSegy();
 	 Point pt = MyParent.getLocation();
 	 pt.translate(MyParent.getWidth()/2, 0);
 			// If display exists somewhere on screen and Config is replace, use that location
@@ -1046,7 +1046,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 	   tdsize = TrDisp3D.getSize();
 	   tdpoint = TrDisp3D.getLocation();
 	}
-	Segy_2 DisplaySegy = GetSelectedSegy();
+	Segy DisplaySegy = GetSelectedSegy();
 			// If display is not active, create it with
 			//  the necessary dialog, otherwise update from current configuration
 	if (TrDisp3D == null || !TrDisp3D.isVisible() || !DispParms.GetReplace()) {
@@ -1085,7 +1085,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 				// Create / Update SampleDisplays dialog
      protected void SamplePlots() {
 	if (!RowsHighlighted()) return;
-	Segy_2 segy = GetSelectedSegy();
+	Segy segy = GetSelectedSegy();
 	if (segy == null) return;
 	if (SamplePlot != null && SamplePlot.isVisible()) {
 	    SamplePlot.Replot(segy);
@@ -1113,7 +1113,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 	if (firstinline != -1 && lastinline != -1 && firstxline != -1 && lastxline != -1) {
 	    TheTable.clearSelection();
 	    for (int r = 0; r < TheTable.getRowCount(); r++) {
-		Segy_2 segy = GetSegyAt(r);
+		Segy segy = GetSegyAt(r);
 		sc = (SegyCell)TheTable.GetCell(r, firstinline);
 		// Each boundary cell must parse as an integer or the check throws.
 		int fi = Integer.parseInt(sc.toString());
@@ -1219,7 +1219,7 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 					// Only one instance refrring to new table selection
 	 if (DiagDisp != null && DiagDisp.isVisible()) {
 						// 1st and last traces
-	     Segy_2 segy = TheTable.GetSegy(TheTable.GetHighlightedRow());
+	     Segy segy = TheTable.GetSegy(TheTable.GetHighlightedRow());
 	     DiagDisp.Refresh(segy, true, 1, segy.NumberOfTraces());
 	 }
      }
@@ -1233,10 +1233,10 @@ public class SegyTable extends JPanel implements SegyAppInterface_2, TraceDispla
 	 }
 	 // Only one diagnostic display is kept; a visible one is left as it is.
 	 if (DiagDisp == null || DiagDisp != null && !DiagDisp.isVisible()) {
-	     Segy_2 DiagSegy = TheTable.GetSegy(TheTable.GetHighlightedRow());
+	     Segy DiagSegy = TheTable.GetSegy(TheTable.GetHighlightedRow());
 	     if (DiagSegy != null) {
-		SegyToolDefaults_2 Defaults = MyParent.GetSegyToolDefaults();
-		DiagDisp = new SegyDiagDisplay_2(MyParent, DiagSegy, Defaults.GetJarDir(), Defaults, 1, DiagSegy.NumberOfTraces());
+		SegyToolDefaults Defaults = MyParent.GetSegyToolDefaults();
+		DiagDisp = new SegyDiagDisplay(MyParent, DiagSegy, Defaults.GetJarDir(), Defaults, 1, DiagSegy.NumberOfTraces());
 		// If the display reports it did not start, the reference is dropped so the next call tries
 		// again.
 		if (DiagDisp.Ok) DiagDisp.setVisible(true);

@@ -3,7 +3,7 @@ package SolraDor;
 import MyUtils.MyButton;
 import MyUtils.MyUrl;
 
-import Segy.Segy_2;
+import Segy.Segy;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -82,10 +82,10 @@ public class ShowEbcdicDlg extends JDialog
 	}
 
 	//--------------------------< RefreshEbcdicHeader >---\\
-	//-- Shows the text header of the file at path, EBCDIC or ASCII as Segy_2 finds it.
+	//-- Shows the text header of the file at path, EBCDIC or ASCII as Segy finds it.
 	public void RefreshEbcdicHeader(String path)
 	{
-		Segy_2 segy = new Segy_2(new File(path), false);
+		Segy segy = new Segy(new File(path), false);
 		String text = segy.ReadString(EBCHEAD, 1, 3200);
 		boolean ebcdic = !text.equals(segy.ReadString(EBCHEAD, 1, 3200, false));
 		segy.SegyClose();

@@ -25,10 +25,10 @@ public class TopMenuBar extends JMenuBar {
     private JMenu EncanaMenu;
     private JMenu HelpMenu;
     
-    private SolraDor_2 MyParent;
+    private SolraDor MyParent;
     private MenuBarSelections Items;
     
-    protected TopMenuBar(SolraDor_2 Parent, MenuBarSelections Items) {
+    protected TopMenuBar(SolraDor Parent, MenuBarSelections Items) {
         MyParent = Parent;
         this.Items = Items;
         FileMenu = new JMenu("File");

@@ -27,9 +27,9 @@ public class TopToolBar extends JTabbedPane  {
     private MyToolBar ToolBar3D;
     private MyToolBar ToolBarEncana;
     
-    private SolraDor_2 MyParent;
+    private SolraDor MyParent;
     
-    public TopToolBar(SolraDor_2 Parent, MenuBarSelections Menu) {
+    public TopToolBar(SolraDor Parent, MenuBarSelections Menu) {
         setTabPlacement(JTabbedPane.BOTTOM);
         MyParent = Parent;
         
@@ -216,10 +216,10 @@ public class TopToolBar extends JTabbedPane  {
      * through its component list, so separators and other components are skipped by class checks.
      */
     private class MyToolBar extends JToolBar implements ActionListener {
-        private SolraDor_2 MyParent;
+        private SolraDor MyParent;
         private MenuBarSelections Items;
         
-        public MyToolBar(SolraDor_2 Parent, MenuBarSelections Items) {
+        public MyToolBar(SolraDor Parent, MenuBarSelections Items) {
             MyParent = Parent;
             this.Items = Items;
         }

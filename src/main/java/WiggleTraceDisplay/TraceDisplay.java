@@ -1,6 +1,6 @@
 package WiggleTraceDisplay;
 
-import Segy.Segy_2;
+import Segy.Segy;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -30,7 +30,7 @@ public class TraceDisplay extends JFrame {
 
 	protected TraceDisplayParameters Parms;
 	protected int AnnotIndex;          // annotation byte shown above the traces
-	protected Segy_2 MySegy;           // own handle, closed with the window
+	protected Segy MySegy;           // own handle, closed with the window
 	protected int FirstTrace, LastTrace;
 	protected float[][] Data;
 	protected String[] Annot;
@@ -68,18 +68,18 @@ public class TraceDisplay extends JFrame {
 		setSize(900, 750);
 	}
 				// Show a file, at most MAXTRACES traces of it
-	public void ReDisplay(Segy_2 segy) {
+	public void ReDisplay(Segy segy) {
 		OpenCopy(segy);
 		ReDisplay(MySegy, 1, Math.min(MySegy.NumberOfTraces(), MAXTRACES));
 	}
 				// Keep an own handle on the file, the caller closes its one
-	protected void OpenCopy(Segy_2 segy) {
+	protected void OpenCopy(Segy segy) {
 		if (MySegy != null) MySegy.SegyClose();
-		MySegy = new Segy_2(new File(segy.GetFilePath()), false);
+		MySegy = new Segy(new File(segy.GetFilePath()), false);
 		SetTitle();
 	}
 				// Show traces first..last (1-based) of the file
-	public void ReDisplay(Segy_2 segy, int first, int last) {
+	public void ReDisplay(Segy segy, int first, int last) {
 		if (segy == null) return;        // never shown (3D confirmation declined)
 		Parms.NewSegy(segy);
 		float[][] data = new float[last - first + 1][];
@@ -108,7 +108,7 @@ public class TraceDisplay extends JFrame {
 		Scroller.repaint();
 	}
 
-	public Segy_2 GetSegy() { return MySegy; }
+	public Segy GetSegy() { return MySegy; }
 	public int GetFirstDisplayedTrace() { return FirstTrace; }
 	public int GetLastDisplayedTrace() { return LastTrace; }
 	public void SetDisplayParameters(TraceDisplayParameters parms) { Parms = new TraceDisplayParameters(parms); }

@@ -2,7 +2,7 @@ package WiggleTraceDisplay;
 
 import MyUtils.MyDirectories;
 
-import Segy.Segy_2;
+import Segy.Segy;
 
 import SolraDor.MyTable;
 
@@ -42,7 +42,7 @@ public class TraceDisplay3D extends TraceDisplay {
 		getContentPane().add(bar, BorderLayout.NORTH);
 	}
 				// Group the file's traces by inline and show the first inline
-	public void ReDisplay(Segy_2 segy) {
+	public void ReDisplay(Segy segy) {
 		OpenCopy(segy);
 		Inlines = new ArrayList<int[]>();
 		for (int t = 1; t <= MySegy.NumberOfTraces(); t++) {

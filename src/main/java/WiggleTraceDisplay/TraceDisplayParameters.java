@@ -1,16 +1,16 @@
 package WiggleTraceDisplay;
 
-import Segy.Segy_2;
+import Segy.Segy;
 
-import SegyToolDefaults.SegyToolDefaults_2;
+import SegyToolDefaults.SegyToolDefaults;
 
 //----< TraceDisplayParameters >---\\
 //-- Settings of the wiggle trace displays: scaling, spacing, time scale, annotation,
 //-- direction and replace mode, starting from the defaults, plus the figures of the file shown.
 public class TraceDisplayParameters {
 
-	public static final int PEAK = SegyToolDefaults_2.PEAK, FIXED = SegyToolDefaults_2.FIXED;
-	public static final int R2L = SegyToolDefaults_2.R2L, L2R = SegyToolDefaults_2.L2R;
+	public static final int PEAK = SegyToolDefaults.PEAK, FIXED = SegyToolDefaults.FIXED;
+	public static final int R2L = SegyToolDefaults.R2L, L2R = SegyToolDefaults.L2R;
 
 	protected int ScaleType;          // PEAK over the displayed traces or FIXED value
 	protected float FixedValue;       // amplitude that deflects Excursion trace widths
@@ -26,7 +26,7 @@ public class TraceDisplayParameters {
 	protected int Samples, SampleRate, Traces; // from the file; rate in microseconds
 	protected String FileName;
 
-	public TraceDisplayParameters(Segy_2 segy, SegyToolDefaults_2 defaults) {
+	public TraceDisplayParameters(Segy segy, SegyToolDefaults defaults) {
 		ScaleType = defaults.GetDisplayScaleType();
 		FixedValue = defaults.GetDisplayConstantScalar();
 		Clip = true;
@@ -59,7 +59,7 @@ public class TraceDisplayParameters {
 		FileName = p.FileName;
 	}
 				// Take the figures of another file
-	public void NewSegy(Segy_2 segy) {
+	public void NewSegy(Segy segy) {
 		Samples = segy.SamplesPerTrace();
 		SampleRate = segy.SampleRate();
 		Traces = segy.NumberOfTraces();

@@ -27,19 +27,19 @@ import org.junit.rules.TemporaryFolder;
 
 import SegyTestFiles.DialogAnswerer;
 import SegyTestFiles.SegyFileWriter;
-import SolraDor.SolraDor_2;
+import SolraDor.SolraDor;
 
 //----< MyUtilsJobsTest >---\\
 //-- Jobs of the main window that run through MyUtils: Online Help, File > Scan files (chooser,
 //-- progress monitor, numbered rows), Show Invalid SEGYs, and an uncaught exception.
 public class MyUtilsJobsTest {
 	@Rule public TemporaryFolder Tmp = new TemporaryFolder();
-	private SolraDor_2 Frame;
+	private SolraDor Frame;
 
 	@Before
 	public void SetUp() throws Exception {
 		System.setProperty("user.home", Tmp.newFolder("home").getPath());
-		Frame = new SolraDor_2(new String[0]);
+		Frame = new SolraDor(new String[0]);
 	}
 
 	@After

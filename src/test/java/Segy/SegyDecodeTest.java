@@ -19,10 +19,10 @@ public class SegyDecodeTest {
 	@Rule public TemporaryFolder Tmp = new TemporaryFolder();
 
 	@After
-	public void Seg() { Segy_2.SetFormatCodes(5, 8); }
+	public void Seg() { Segy.SetFormatCodes(5, 8); }
 
-	private Segy_2 Open(SegyFileWriter w) throws Exception {
-		return new Segy_2(w.Write(Tmp.newFile()), false, true);
+	private Segy Open(SegyFileWriter w) throws Exception {
+		return new Segy(w.Write(Tmp.newFile()), false, true);
 	}
 
 	@Test
@@ -30,10 +30,10 @@ public class SegyDecodeTest {
 		SegyFileWriter w = new SegyFileWriter();
 		w.FormatCode = 3; w.BytesPerSample = 2; w.LittleEndian = true; w.Samples = 400;
 		w.SetBinaryValue(3, 4, 1234);
-		Segy_2 s = Open(w);
+		Segy s = Open(w);
 		assertTrue(s.GetInvalidFile(), s.IsValid());
 		assertFalse(s.HighByteOrder());
-		assertEquals(Segy_2.SHORT_INT, s.FormatCode());
+		assertEquals(Segy.SHORT_INT, s.FormatCode());
 		assertEquals(400, s.SamplesPerTrace());
 		assertEquals(1234, s.ReadBinaryInt(3));
 		assertEquals(Math.round(Math.sin(7 * 0.3) * 100 * 4), s.ReadTraceSamples(4)[7], 0f);
@@ -44,16 +44,16 @@ public class SegyDecodeTest {
 	public void IbmSamplesAndAsciiOrEbcdicText() throws Exception {
 		SegyFileWriter w = new SegyFileWriter();
 		w.TextHeader = "C 1 CLIENT ACME";
-		Segy_2 s = Open(w);
+		Segy s = Open(w);
 		assertTrue(s.HighByteOrder());
-		assertEquals(Segy_2.IBM_FLOAT, s.FormatCode());
+		assertEquals(Segy.IBM_FLOAT, s.FormatCode());
 		assertEquals((float)(Math.sin(9 * 0.3) * 300), s.ReadTraceSamples(3)[9], 1e-4f);
-		assertEquals("CLIENT ACME", s.ReadString(Segy_2.EBCHEAD, 5, 11));
+		assertEquals("CLIENT ACME", s.ReadString(Segy.EBCHEAD, 5, 11));
 		s.SegyClose();
 		w.AsciiText = true;
 		s = Open(w);
-		assertEquals("CLIENT ACME", s.ReadString(Segy_2.EBCHEAD, 5, 11));
-		assertEquals("CLIENT ACME", s.ReadString(Segy_2.EBCHEAD, 5, 11, false));
+		assertEquals("CLIENT ACME", s.ReadString(Segy.EBCHEAD, 5, 11));
+		assertEquals("CLIENT ACME", s.ReadString(Segy.EBCHEAD, 5, 11, false));
 		s.SegyClose();
 	}
 
@@ -61,12 +61,12 @@ public class SegyDecodeTest {
 	public void FormatCodesFollowSegOrCsegConvention() throws Exception {
 		SegyFileWriter ieee6 = new SegyFileWriter();
 		ieee6.FormatCode = 6;
-		Segy_2 s = Open(ieee6);
+		Segy s = Open(ieee6);
 		assertFalse(s.IsValid());                         // SEG: 6 is no format the program reads
 		assertTrue(s.GetInvalidFile().contains("format code 6"));
-		Segy_2.SetFormatCodes(6, 5);                      // CSEG
+		Segy.SetFormatCodes(6, 5);                      // CSEG
 		s = Open(ieee6);
-		assertEquals(Segy_2.IEEE_FLOAT, s.FormatCode());
+		assertEquals(Segy.IEEE_FLOAT, s.FormatCode());
 		assertEquals((float)(Math.sin(0.6) * 500), s.ReadTraceSamples(5)[2], 1e-4f);
 	}
 
@@ -77,6 +77,6 @@ public class SegyDecodeTest {
 		assertTrue(Open(w).GetInvalidFile().contains("number of samples"));
 		File tiny = Tmp.newFile();
 		try (FileOutputStream o = new FileOutputStream(tiny)) { o.write(new byte[3000]); }
-		assertTrue(new Segy_2(tiny, false, true).GetInvalidFile().contains("too short"));
+		assertTrue(new Segy(tiny, false, true).GetInvalidFile().contains("too short"));
 	}
 }

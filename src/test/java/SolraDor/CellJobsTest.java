@@ -29,17 +29,17 @@ import SegyTestFiles.SegyFileWriter;
 
 //----< CellJobsTest >---\\
 //-- The Edit and View jobs on table cells, columns, rows and tables, reached through
-//-- SolraDor_2.ButtonPushed and the keys it registers, as a user reaches them.
+//-- SolraDor.ButtonPushed and the keys it registers, as a user reaches them.
 public class CellJobsTest {
 	@Rule public TemporaryFolder Tmp = new TemporaryFolder();
-	private SolraDor_2 Frame;
+	private SolraDor Frame;
 	private SegyTable Table;
 	private MyTable T;
 
 	@Before
 	public void SetUp() throws Exception {
 		System.setProperty("user.home", Tmp.newFolder("home").getPath());
-		Frame = new SolraDor_2(new String[0]);
+		Frame = new SolraDor(new String[0]);
 		File[] files = new File[3];
 		int[] cdp = { 300, 100, 200 };
 		for (int i = 0; i < 3; i++) {

@@ -27,12 +27,12 @@ import org.junit.rules.TemporaryFolder;
 // Display > Create chart display of highlighted column(s), through SegyTable and MyTable
 public class ChartColumnsTest {
 	@Rule public TemporaryFolder Tmp = new TemporaryFolder();
-	private SolraDor_2 Frame;
+	private SolraDor Frame;
 
 	// Table of three files (5, 8 and 12 traces) with the columns Traces, Rec Len and SRate
 	private SegyTable Table() throws Exception {
 		System.setProperty("user.home", Tmp.newFolder("home").getPath());
-		Frame = new SolraDor_2(new String[0]);
+		Frame = new SolraDor(new String[0]);
 		SegyColumnVector cols = new ColumnConfig().GetSegyColumns();
 		cols.Add(new SegyColumn("Traces"));
 		cols.Add(new SegyColumn("Rec Len"));

@@ -20,10 +20,10 @@ import javax.swing.JCheckBox;
 
 import MyUtils.MyTextField;
 import SegyTestFiles.DialogAnswerer;
-import SegyToolDefaults.SegyToolDefaults_2;
+import SegyToolDefaults.SegyToolDefaults;
 
 // Columns > Export and Import column configuration: the file ConfigFileExport writes reads back,
-// through ColumnConfig and SegyToolDefaults_2, to the same columns and the same defaults.
+// through ColumnConfig and SegyToolDefaults, to the same columns and the same defaults.
 public class ConfigRoundTripTest {
 
 	@Rule
@@ -44,22 +44,22 @@ public class ConfigRoundTripTest {
 		scv.Add(new SegyColumn("Client", SegyColumn.EBCHEAD, 81, 120, SegyColumn.EBCDIC));
 		scv.Add(new SegyColumn("My Notes", true));
 
-		SegyToolDefaults_2 defs = new SegyToolDefaults_2();
+		SegyToolDefaults defs = new SegyToolDefaults();
 		defs.SetSpByte(9);
 		defs.SetSpFormat(SegyColumn.SHORT_INT);
 		defs.SetSpScalar(10);
 		defs.SetXByte(181);
 		defs.SetXFormat(SegyColumn.IBM_FLOAT);
 		defs.SetXlineFormat(SegyColumn.IEEE_FLOAT);
-		defs.SetTextHeaderFormat(SegyToolDefaults_2.ASCII);
+		defs.SetTextHeaderFormat(SegyToolDefaults.ASCII);
 		defs.SetIeeeFloatCode(6);
 		defs.SetSingleByteCode(5);
 		defs.SetDisplayTimeScale(2.5f);
-		defs.SetDisplayDirection(SegyToolDefaults_2.R2L);
-		defs.SetDisplayScaleType(SegyToolDefaults_2.FIXED);
+		defs.SetDisplayDirection(SegyToolDefaults.R2L);
+		defs.SetDisplayScaleType(SegyToolDefaults.FIXED);
 		defs.SetDisplayConstantScalar(1234.5f);
 		defs.SetMapAnnotSp(false);
-		defs.SetGraphPlotDirection(SegyToolDefaults_2.R2L);
+		defs.SetGraphPlotDirection(SegyToolDefaults.R2L);
 		defs.SetStartDir(Tmp.getRoot().getPath() + File.separator + "seismic = 2D lines");
 		defs.SetExportDir("");
 
@@ -69,11 +69,11 @@ public class ConfigRoundTripTest {
 		SegyColumnVector read = new ColumnConfig(null, cfg).GetSegyColumns();
 		assertEquals(Describe(scv), Describe(read));
 
-		SegyToolDefaults_2 back = new SegyToolDefaults_2(cfg);
+		SegyToolDefaults back = new SegyToolDefaults(cfg);
 		assertEquals(Print(defs), Print(back));
 		assertEquals(181, back.GetXByte());
 		assertEquals(defs.GetStartDir(), back.GetStartDir());
-		new SegyToolDefaults_2(); // the code defaults' format codes back for the reader
+		new SegyToolDefaults(); // the code defaults' format codes back for the reader
 	}
 
 	// A start byte that is not a number is reported, and the columns read before it are kept
@@ -102,10 +102,10 @@ public class ConfigRoundTripTest {
 		System.setProperty("user.home", home.getPath());
 		SegyColumnVector scv = new ColumnConfig().GetSegyColumns();
 		scv.Add(new SegyColumn("Peak_Ampl"));
-		SegyToolDefaults_2 defs = new SegyToolDefaults_2();
-		defs.SetDisplayScaleType(SegyToolDefaults_2.FIXED);
+		SegyToolDefaults defs = new SegyToolDefaults();
+		defs.SetDisplayScaleType(SegyToolDefaults.FIXED);
 		new ConfigFileExport(defs, new File(home, "SolraDor_Config.cfg"), scv);
-		SolraDor_2 frame = new SolraDor_2(new String[0]);
+		SolraDor frame = new SolraDor(new String[0]);
 		DialogAnswerer ok = new DialogAnswerer("OK");
 
 		// original file: the overwrite question closed, then answered No, then the dialog closed
@@ -146,11 +146,11 @@ public class ConfigRoundTripTest {
 		t.join();
 		ok.Stop();
 		assertEquals("[Column configuration export complete]", ok.Messages.toString());
-		assertEquals(SegyToolDefaults_2.FIXED, new SegyToolDefaults_2(cfg).GetDisplayScaleType());
+		assertEquals(SegyToolDefaults.FIXED, new SegyToolDefaults(cfg).GetDisplayScaleType());
 		SegyColumn peak = new ColumnConfig(null, cfg).GetSegyColumns().Get("Peak_Ampl");
 		assertEquals(75f, peak.GetPeakPercent(), 0);
 		assertEquals(5000f, peak.GetPeakMaxAmp(), 0);
-		new SegyToolDefaults_2();
+		new SegyToolDefaults();
 		ExportJobs.CloseWindows();
 	}
 
@@ -168,7 +168,7 @@ public class ConfigRoundTripTest {
 		return l;
 	}
 
-	static String Print(SegyToolDefaults_2 d) {
+	static String Print(SegyToolDefaults d) {
 		StringWriter s = new StringWriter();
 		PrintWriter out = new PrintWriter(s);
 		d.PrintDefaults(out);

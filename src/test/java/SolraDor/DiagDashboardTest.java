@@ -2,7 +2,7 @@ package SolraDor;
 
 import static org.junit.Assert.*;
 
-import SegyDiagDisplay.SegyDiagDisplay_2;
+import SegyDiagDisplay.SegyDiagDisplay;
 
 import SegyTestFiles.DialogAnswerer;
 import SegyTestFiles.SegyFileWriter;
@@ -28,7 +28,7 @@ public class DiagDashboardTest {
 	// Table of a clean file, one with dead traces 3 and 10, and one that is cut or patched later
 	private SegyTable Table() throws Exception {
 		System.setProperty("user.home", Tmp.newFolder("home").getPath());
-		SolraDor_2 frame = new SolraDor_2(new String[0]);
+		SolraDor frame = new SolraDor(new String[0]);
 		SegyTable table = new SegyTable(frame, new ColumnConfig().GetSegyColumns());
 		for (int i=0; i<3; i++) {
 			SegyFileWriter w = new SegyFileWriter();
@@ -46,9 +46,9 @@ public class DiagDashboardTest {
 		for (Window w : Window.getWindows()) w.dispose();
 	}
 
-	static SegyDiagDisplay_2 Dashboard() {
+	static SegyDiagDisplay Dashboard() {
 		for (Window w : Window.getWindows())
-			if (w instanceof SegyDiagDisplay_2 && w.isShowing()) return (SegyDiagDisplay_2)w;
+			if (w instanceof SegyDiagDisplay && w.isShowing()) return (SegyDiagDisplay)w;
 		return null;
 	}
 
@@ -71,7 +71,7 @@ public class DiagDashboardTest {
 		SegyTable table = Table();
 		table.GetTable().setRowSelectionInterval(0, 0);
 		table.DiagDashboard();
-		SegyDiagDisplay_2 d = Dashboard();
+		SegyDiagDisplay d = Dashboard();
 		assertEquals(Files[0].getPath(), Value(d, "File", 1));
 		assertEquals("101", Value(d, "SP", 3));
 		assertEquals("110", Value(d, "SP", 4));
@@ -105,7 +105,7 @@ public class DiagDashboardTest {
 		}
 		table.GetTable().setRowSelectionInterval(1, 1);
 		table.DiagDashboard();
-		SegyDiagDisplay_2 d = Dashboard();
+		SegyDiagDisplay d = Dashboard();
 		table.TraverseRows("Down");
 		assertEquals("Cannot read file: Invalid format code 0", Value(d, "Size check", 1));
 		assertEquals("", Value(d, "SP", 3));

@@ -26,7 +26,7 @@ public class DlgUserColumnTest {
 	@Test
 	public void AddsUserColumnAfterChosenColumn() throws Exception {
 		System.setProperty("user.home", Tmp.getRoot().getPath());
-		SolraDor_2 frame = new SolraDor_2(new String[0]);
+		SolraDor frame = new SolraDor(new String[0]);
 		SegyColumnVector cols = new ColumnConfig().GetSegyColumns();
 		cols.Add(new SegyColumn("File Name"));
 		SegyTable table = new SegyTable(frame, cols);

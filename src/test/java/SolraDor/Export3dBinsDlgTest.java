@@ -32,12 +32,12 @@ public class Export3dBinsDlgTest {
 	@Rule public TemporaryFolder Tmp = new TemporaryFolder();
 	private Export3dBinsDlg Dlg;
 	private File Out;
-	private SolraDor_2 Frame;
+	private SolraDor Frame;
 
 	@Before
 	public void SetUp() throws Exception {
 		System.setProperty("user.home", Tmp.newFolder("home").getPath());
-		Frame = new SolraDor_2(new String[0]);
+		Frame = new SolraDor(new String[0]);
 		// inlines 100..103 at byte 189, xlines 10..14 at 193; X = 451000 + 25 (xl - 10),
 		// Y = 3291000 + 25 (il - 100), stored doubled at 181/185; traces 0, 9 and 19 dead
 		int[] il = new int[20], xl = new int[20], x = new int[20], y = new int[20], id = new int[20];

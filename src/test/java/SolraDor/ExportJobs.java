@@ -21,7 +21,7 @@ import SegyTestFiles.DialogAnswerer;
 public class ExportJobs {
 
 	// A table holding the files, all of them selected
-	static SegyTable Table(SolraDor_2 frame, File... files) {
+	static SegyTable Table(SolraDor frame, File... files) {
 		SegyTable t = new SegyTable(frame, new ColumnConfig().GetSegyColumns());
 		DialogAnswerer ok = new DialogAnswerer("OK");
 		t.AddFiles(files);

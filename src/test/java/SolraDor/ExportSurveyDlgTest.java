@@ -36,7 +36,7 @@ public class ExportSurveyDlgTest {
 	@Before
 	public void SetUp() throws Exception {
 		System.setProperty("user.home", Tmp.newFolder("home").getPath());
-		SolraDor_2 frame = new SolraDor_2(new String[0]);
+		SolraDor frame = new SolraDor(new String[0]);
 		// L100: SPs 101, 101.5 ... 103.5 (halves are skipped); L200: SPs 201 ... 204
 		SegyTable t = Table(frame, Line("L100.sgy", 6, 1010, 5, 903421, 6582067), Line("L200.sgy", 4, 2010, 10, 904000, 6584000));
 		t.Xy2dExport();

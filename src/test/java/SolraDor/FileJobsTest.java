@@ -24,16 +24,16 @@ import SegyTestFiles.SegyFileWriter;
 
 //----< FileJobsTest >---\\
 //-- Edit > Rename, Copy and Delete files, Display > Reload SEGYs and Highlight unpadded 3Ds, each
-//-- through SolraDor_2.ButtonPushed on a table of files the test writes.
+//-- through SolraDor.ButtonPushed on a table of files the test writes.
 public class FileJobsTest {
 	@Rule public TemporaryFolder Tmp = new TemporaryFolder();
-	private SolraDor_2 Frame;
+	private SolraDor Frame;
 	private MyTable T;
 
 	@Before
 	public void SetUp() throws Exception {
 		System.setProperty("user.home", Tmp.newFolder("home").getPath());
-		Frame = new SolraDor_2(new String[0]);
+		Frame = new SolraDor(new String[0]);
 	}
 
 	@After

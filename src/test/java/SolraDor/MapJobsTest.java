@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import QuickMap.MapProbe;
 import QuickMap.QdMap;
-import Segy.Segy_2;
+import Segy.Segy;
 import SegyTestFiles.DialogAnswerer;
 import SegyTestFiles.SegyFileWriter;
 
@@ -24,7 +24,7 @@ import org.junit.rules.TemporaryFolder;
 public class MapJobsTest {
 	@Rule
 	public TemporaryFolder Tmp = new TemporaryFolder();
-	private SolraDor_2 Frame;
+	private SolraDor Frame;
 	private SegyTable Table;
 	private File A, B, Big, S1, S2;
 
@@ -34,13 +34,13 @@ public class MapJobsTest {
 		File dir = Tmp.newFolder("segy");
 		A = Line(new File(dir, "a.sgy"), 20, 500000, 100, 6000000, 0, 101);	// west to east
 		B = Line(new File(dir, "b.sgy"), 30, 505000, 0, 5999000, 100, 201);	// south to north
-		Segy_2 sx = new Segy_2(B, true);
+		Segy sx = new Segy(B, true);
 		sx.WriteSxLname("NORTH-B");
 		sx.SegyClose();
 		Big = Line(new File(dir, "big.sgy"), 5001, 490000, 1, 6002000, 0, 1);
 		S1 = Cube(new File(dir, "s1.sgy"), 510000, 12);
 		S2 = Cube(new File(dir, "s2.sgy"), 512000, 10);
-		Frame = new SolraDor_2(new String[0]);
+		Frame = new SolraDor(new String[0]);
 		Table = new SegyTable(Frame, new ColumnConfig().GetSegyColumns());
 		Table.AddFiles(new File[] {A, B, Big, S1, S2});
 	}

@@ -28,7 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import Segy.Segy_2;
+import Segy.Segy;
 import SegyTestFiles.DialogAnswerer;
 import SegyTestFiles.SegyFileWriter;
 
@@ -37,7 +37,7 @@ import SegyTestFiles.SegyFileWriter;
 //-- found files), scanning a SeisX history file and a map.pha file, and Search columns.
 public class SearchJobsTest {
 	@Rule public TemporaryFolder Tmp = new TemporaryFolder();
-	private SolraDor_2 Frame;
+	private SolraDor Frame;
 	private JTabbedPane Tabs;
 	private final ArrayList<String> Invalid = new ArrayList<String>();
 	private File Dir, Sx, B, C, Lk;
@@ -45,7 +45,7 @@ public class SearchJobsTest {
 	@Before
 	public void SetUp() throws Exception {
 		System.setProperty("user.home", Tmp.newFolder("home").getPath());
-		Frame = new SolraDor_2(new String[0]) {
+		Frame = new SolraDor(new String[0]) {
 			protected void AddInvalidSegy(String s) { Invalid.add(s); }
 		};
 		Tabs = (JTabbedPane)F(Frame, "TabPane");
@@ -53,7 +53,7 @@ public class SearchJobsTest {
 		SegyFileWriter w = new SegyFileWriter();
 		w.SetBinaryValue(399, 1, 91);	// SeisX 3 flag
 		Sx = w.Write(new File(Dir, "a.sgy"));
-		Segy_2 s = new Segy_2(Sx, true);
+		Segy s = new Segy(Sx, true);
 		s.WriteSxLname("LINE-A-LONG-NAME-19");
 		s.SegyClose();
 		B = new SegyFileWriter().Write(new File(Dir, "b.sgy"));

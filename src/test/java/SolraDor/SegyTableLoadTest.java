@@ -12,16 +12,16 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import Segy.Segy_2;
+import Segy.Segy;
 import SegyTestFiles.DialogAnswerer;
 import SegyTestFiles.SegyFileWriter;
 
 //----< SegyTableLoadTest >---\\
-//-- Jobs on the table that rest on Segy_2: loading files with the predefined columns, populating
+//-- Jobs on the table that rest on Segy: loading files with the predefined columns, populating
 //-- a trace header column, changing a SeisX line name and reloading.
 public class SegyTableLoadTest {
 	@Rule public TemporaryFolder Tmp = new TemporaryFolder();
-	private SolraDor_2 Frame;
+	private SolraDor Frame;
 	private SegyTable Table;
 	private final ArrayList<String> Invalid = new ArrayList<String>();
 	private File Sx2d, Le3d, Cut;
@@ -29,7 +29,7 @@ public class SegyTableLoadTest {
 	@Before
 	public void SetUp() throws Exception {
 		System.setProperty("user.home", Tmp.newFolder("home").getPath());
-		Frame = new SolraDor_2(new String[0]) {
+		Frame = new SolraDor(new String[0]) {
 			protected void AddInvalidSegy(String s) { Invalid.add(s); }
 		};
 		// 2D, IBM, big-endian, EBCDIC, SeisX 3 metadata, CDPs 101..110
@@ -154,7 +154,7 @@ public class SegyTableLoadTest {
 	@Test
 	public void ChangedSeisxLineNameShowsAfterReload() {
 		Load(Col("SeisX / SeisWare Lname", 0));
-		Segy_2 segy = Table.GetSegyAt(0);
+		Segy segy = Table.GetSegyAt(0);
 		segy.WriteSxLname("NEW-LINE-7");
 		segy.SegyClose();
 		Table.GetTable().ReloadSegy(0);

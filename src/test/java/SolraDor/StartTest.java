@@ -22,17 +22,17 @@ import SegyTestFiles.SegyFileWriter;
 
 //----< StartTest >---\\
 //-- The start: the main window with its licence tab and menus, the Help menu's messages, and
-//-- the keys that SolraDor_2 registers for checking and highlighting all rows.
+//-- the keys that SolraDor registers for checking and highlighting all rows.
 public class StartTest {
 	@Rule public TemporaryFolder Tmp = new TemporaryFolder();
-	private SolraDor_2 Frame;
+	private SolraDor Frame;
 
 	@Before
 	public void SetUp() throws Exception {
 		System.setProperty("user.home", Tmp.newFolder("home").getPath());
 		File jar = Tmp.newFolder("jar");
 		java.nio.file.Files.write(new File(jar, "Licensee.txt").toPath(), "Test Licensee\n".getBytes());
-		Frame = new SolraDor_2(new String[] { jar.getPath() });
+		Frame = new SolraDor(new String[] { jar.getPath() });
 	}
 
 	@After

@@ -28,7 +28,7 @@ import SegyTestFiles.SegyFileWriter;
 //-- Columns > Populate column with text header, pre-defined, binary header and existing columns.
 public class TableJobsTest {
 	@Rule public TemporaryFolder Tmp = new TemporaryFolder();
-	private SolraDor_2 Frame;
+	private SolraDor Frame;
 	private SegyTable Table;
 	private MyTable T;
 	private final ArrayList<String> Invalid = new ArrayList<String>();
@@ -38,7 +38,7 @@ public class TableJobsTest {
 	@Before
 	public void SetUp() throws Exception {
 		System.setProperty("user.home", Tmp.newFolder("home").getPath());
-		Frame = new SolraDor_2(new String[0]) {
+		Frame = new SolraDor(new String[0]) {
 			protected void AddInvalidSegy(String s) { Invalid.add(s); }
 		};
 		// a: IEEE, EBCDIC, one NaN sample; b: IBM, ASCII

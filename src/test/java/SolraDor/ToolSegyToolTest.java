@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import SegyTestFiles.DialogAnswerer;
 import SegyTestFiles.SegyFileWriter;
 import SegyTool.SampleDisplays;
-import SegyTool.SegyTool_2;
+import SegyTool.SegyTool;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -28,12 +28,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-//-- Display > SegyTool and Sample plots, run through SolraDor_2 and SegyTable
+//-- Display > SegyTool and Sample plots, run through SolraDor and SegyTable
 public class ToolSegyToolTest {
 
 	@Rule
 	public TemporaryFolder Tmp = new TemporaryFolder();
-	private SolraDor_2 Frame;
+	private SolraDor Frame;
 	private SegyTable Table;
 	private DialogAnswerer Answerer;
 
@@ -41,7 +41,7 @@ public class ToolSegyToolTest {
 	public void SetUp() throws Exception {
 		System.setProperty("user.home", Tmp.newFolder("home").getPath());
 		Answerer = new DialogAnswerer("OK");
-		Frame = new SolraDor_2(new String[0]);
+		Frame = new SolraDor(new String[0]);
 	}
 
 	@After
@@ -94,11 +94,11 @@ public class ToolSegyToolTest {
 		return out;
 	}
 
-	private static String Area(SegyTool_2 tool, int i) {   // 0 text, 1 binary, 2 trace header
+	private static String Area(SegyTool tool, int i) {   // 0 text, 1 binary, 2 trace header
 		return All(tool, JTextArea.class, new ArrayList<JTextArea>()).get(i).getText().replaceAll(" +", " ");
 	}
 
-	private static int ListSize(SegyTool_2 tool) {
+	private static int ListSize(SegyTool tool) {
 		return All(tool, JList.class, new ArrayList<JList>()).get(0).getModel().getSize();
 	}
 
@@ -106,7 +106,7 @@ public class ToolSegyToolTest {
 	public void OpenTwoFilesShowsTheirHeaders() throws Exception {
 		LoadTable(HeaderFile(5, 7), HeaderFile(5, 8), HeaderFile(3, 9));
 		Highlight(0, 1);
-		SegyTool_2 tool = Find(SegyTool_2.class, true);
+		SegyTool tool = Find(SegyTool.class, true);
 		assertNotNull(tool);
 		assertEquals(2, Table.SegyToolStatus);
 		assertEquals(2, ListSize(tool));
@@ -125,10 +125,10 @@ public class ToolSegyToolTest {
 	public void ThirdFileJoinsTheOpenTool() throws Exception {
 		LoadTable(HeaderFile(5, 7), HeaderFile(5, 8), HeaderFile(3, 9));
 		Highlight(0, 1);
-		SegyTool_2 tool = Find(SegyTool_2.class, true);
+		SegyTool tool = Find(SegyTool.class, true);
 		All(tool, JSpinner.class, new ArrayList<JSpinner>()).get(0).setValue(5);
 		Highlight(2, 2);
-		assertSame(tool, Find(SegyTool_2.class, true));
+		assertSame(tool, Find(SegyTool.class, true));
 		assertEquals(3, ListSize(tool));
 		assertTrue(Area(tool, 0).startsWith("C 1 TOOL TEST LINE 9"));
 		assertTrue(Area(tool, 2), Area(tool, 2).startsWith("Trace 3 of 3"));  // trace 5 is past its end
@@ -139,11 +139,11 @@ public class ToolSegyToolTest {
 	public void ClosingFinishesAndItOpensAgain() throws Exception {
 		LoadTable(HeaderFile(5, 7), HeaderFile(5, 8));
 		Highlight(0, 1);
-		SegyTool_2 tool = Find(SegyTool_2.class, true);
+		SegyTool tool = Find(SegyTool.class, true);
 		tool.dispatchEvent(new WindowEvent(tool, WindowEvent.WINDOW_CLOSING));
 		assertFalse(tool.isDisplayable());
 		Highlight(1, 1);
-		SegyTool_2 again = Find(SegyTool_2.class, true);
+		SegyTool again = Find(SegyTool.class, true);
 		assertNotSame(tool, again);
 		assertEquals(1, ListSize(again));
 		assertTrue(Area(again, 0).startsWith("C 1 TOOL TEST LINE 8"));
@@ -195,7 +195,7 @@ public class ToolSegyToolTest {
 		java.nio.file.Files.write(new File(System.getProperty("user.home"), "SolraDor_Config.cfg").toPath(),
 			("#    Set Defaults for SolraDor dialog boxes\nSpByte = 189\nGraphPlotDirection = 0\n").getBytes());
 		Highlight(0, 0);
-		assertTrue(Area(Find(SegyTool_2.class, true), 2).contains(" 189 I4 7 SP\n"));
+		assertTrue(Area(Find(SegyTool.class, true), 2).contains(" 189 I4 7 SP\n"));
 		Frame.ButtonPushed("SamplePlots");
 		ChartPanel amp = All(Find(SampleDisplays.class, true), ChartPanel.class, new ArrayList<ChartPanel>()).get(1);
 		assertTrue(amp.getChart().getXYPlot().getDomainAxis().isInverted());   // R2L
@@ -205,14 +205,14 @@ public class ToolSegyToolTest {
 	public void CancelledOpenKeepsTheOpenTool() throws Exception {
 		LoadTable(HeaderFile(5, 7), HeaderFile(5, 8));
 		Highlight(0, 0);
-		SegyTool_2 tool = Find(SegyTool_2.class, true);
+		SegyTool tool = Find(SegyTool.class, true);
 		Answerer.Stop();
 		DialogAnswerer cancel = new DialogAnswerer("Cancel");
 		Table.GetTable().clearSelection();
 		Frame.ButtonPushed("SegyTool");                  // no rows: the user cancels
 		cancel.Stop();
 		Highlight(1, 1);
-		assertSame(tool, Find(SegyTool_2.class, true));  // still the one tool, now with both files
+		assertSame(tool, Find(SegyTool.class, true));  // still the one tool, now with both files
 		assertEquals(2, ListSize(tool));
 	}
 }

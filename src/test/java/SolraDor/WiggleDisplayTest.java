@@ -36,12 +36,12 @@ import org.junit.rules.TemporaryFolder;
 public class WiggleDisplayTest {
 
 	@Rule public TemporaryFolder Tmp = new TemporaryFolder();
-	private SolraDor_2 Frame;
+	private SolraDor Frame;
 	private SegyTable Table;
 
 	@Before public void SetUp() {
 		System.setProperty("user.home", Tmp.getRoot().getPath());
-		Frame = new SolraDor_2(new String[0]);
+		Frame = new SolraDor(new String[0]);
 		Table = new SegyTable(Frame, new ColumnConfig().GetSegyColumns());
 	}
 

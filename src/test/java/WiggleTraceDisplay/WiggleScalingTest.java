@@ -2,9 +2,9 @@ package WiggleTraceDisplay;
 
 import static org.junit.Assert.assertEquals;
 
-import Segy.Segy_2;
+import Segy.Segy;
 import SegyTestFiles.SegyFileWriter;
-import SegyToolDefaults.SegyToolDefaults_2;
+import SegyToolDefaults.SegyToolDefaults;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,8 +18,8 @@ public class WiggleScalingTest {
 
 	private TraceDisplayParameters Parms(int type) throws Exception {
 		System.setProperty("user.home", Tmp.getRoot().getPath());
-		Segy_2 segy = new Segy_2(new SegyFileWriter().Write(Tmp.newFile("a.sgy")), false);
-		SegyToolDefaults_2 def = new SegyToolDefaults_2();
+		Segy segy = new Segy(new SegyFileWriter().Write(Tmp.newFile("a.sgy")), false);
+		SegyToolDefaults def = new SegyToolDefaults();
 		def.SetDisplayScaleType(type);
 		def.SetDisplayConstantScalar(10f);
 		TraceDisplayParameters p = new TraceDisplayParameters(segy, def);
@@ -28,13 +28,13 @@ public class WiggleScalingTest {
 	}
 
 	@Test public void PeakDeflectsTheExcursion() throws Exception {
-		TraceDisplayParameters p = Parms(SegyToolDefaults_2.PEAK);
+		TraceDisplayParameters p = Parms(SegyToolDefaults.PEAK);
 		assertEquals(3f, p.Deflection(250f, 250f), 1e-6);
 		assertEquals(-1.5f, p.Deflection(-125f, 250f), 1e-6);
 	}
 
 	@Test public void FixedClipsOrExceeds() throws Exception {
-		TraceDisplayParameters p = Parms(SegyToolDefaults_2.FIXED);
+		TraceDisplayParameters p = Parms(SegyToolDefaults.FIXED);
 		assertEquals(1.5f, p.Deflection(5f, 999f), 1e-6);      // the peak plays no part
 		assertEquals(-3f, p.Deflection(-40f, 999f), 1e-6);     // clipped by default
 		p.Clip = false;

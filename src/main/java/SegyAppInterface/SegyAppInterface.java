@@ -1,9 +1,9 @@
 package SegyAppInterface;
 
-//----< SegyAppInterface_2 >---\\
+//----< SegyAppInterface >---\\
 //-- What a SEGY application that opens SegyTool hands to it: SegyTool
 //-- reports its status, asks for an update and says when it is finished.
-public interface SegyAppInterface_2 {
+public interface SegyAppInterface {
 
 	public void Finished();
 

@@ -1,8 +1,8 @@
 package SegyTool;
 
-import Segy.Segy_2;
-import SegyAppInterface.SegyAppInterface_2;
-import SegyToolDefaults.SegyToolDefaults_2;
+import Segy.Segy;
+import SegyAppInterface.SegyAppInterface;
+import SegyToolDefaults.SegyToolDefaults;
 
 import java.awt.Font;
 import java.awt.event.WindowAdapter;
@@ -22,13 +22,13 @@ import javax.swing.JTextArea;
 import javax.swing.ListSelectionModel;
 import javax.swing.SpinnerNumberModel;
 
-//----< SegyTool_2 >---\\
+//----< SegyTool >---\\
 //-- The SEG-Y header tool: a window with a list of files; for the file picked
 //-- it shows the text header, the binary header values and the header values
 //-- of the trace picked by number, each at its byte position.
-public class SegyTool_2 extends JFrame {
+public class SegyTool extends JFrame {
 
-	private static final String[] FMT = { "I2", "I4", "IBM", "IEEE", "I1" }; // Segy_2 format codes 0..4
+	private static final String[] FMT = { "I2", "I4", "IBM", "IEEE", "I1" }; // Segy format codes 0..4
 					// byte, size, name: binary header (bytes from 1 within the 400-byte header)
 	private static final Object[][] BINARY = { { 1, 4, "Job id" }, { 5, 4, "Line number" }, { 9, 4, "Reel number" },
 		{ 13, 2, "Data traces per ensemble" }, { 15, 2, "Aux traces per ensemble" }, { 17, 2, "Sample interval (us)" },
@@ -51,8 +51,8 @@ public class SegyTool_2 extends JFrame {
 		{ 181, 4, "CDP X" }, { 185, 4, "CDP Y" }, { 189, 4, "Inline" }, { 193, 4, "Crossline" },
 		{ 197, 4, "Shotpoint" }, { 201, 2, "Shotpoint scalar" } };
 
-	private SegyAppInterface_2 App;
-	private SegyToolDefaults_2 Defaults;
+	private SegyAppInterface App;
+	private SegyToolDefaults Defaults;
 	private DefaultListModel<String> Files = new DefaultListModel<String>();
 	private JList<String> FileList = new JList<String>(Files);
 	private JComboBox<String> CbText = new JComboBox<String>(new String[] { "EBCDIC", "ASCII" });
@@ -60,7 +60,7 @@ public class SegyTool_2 extends JFrame {
 	private JTextArea TaText = Area(), TaBinary = Area(), TaTrace = Area();
 
 	//-- app: the program that opened the tool; args[0]: the folder of the jar
-	public SegyTool_2(SegyAppInterface_2 app, String[] args) {
+	public SegyTool(SegyAppInterface app, String[] args) {
 		App = app;
 		Defaults = UserDefaults(args.length > 0 ? args[0] : null);
 		setTitle("SegyTool");
@@ -75,7 +75,7 @@ public class SegyTool_2 extends JFrame {
 		JSpinner sn = new JSpinner(TraceNo);
 		sn.setBounds(320, 10, 90, 24);
 		TraceNo.addChangeListener(e -> Show());
-		CbText.setSelectedIndex(Defaults.GetTextHeaderFormat() == SegyToolDefaults_2.ASCII ? 1 : 0);
+		CbText.setSelectedIndex(Defaults.GetTextHeaderFormat() == SegyToolDefaults.ASCII ? 1 : 0);
 		CbText.setBounds(430, 10, 90, 24);
 		CbText.addActionListener(e -> Show());
 		JTabbedPane tabs = new JTabbedPane();
@@ -109,11 +109,11 @@ public class SegyTool_2 extends JFrame {
 	}
 
 	//-- The user's settings: the config file in the home folder, else in the
-	//-- jar folder, else the defaults in code (as SolraDor_2 finds them)
-	static SegyToolDefaults_2 UserDefaults(String jarDir) {
+	//-- jar folder, else the defaults in code (as SolraDor finds them)
+	static SegyToolDefaults UserDefaults(String jarDir) {
 		File f = new File(System.getProperty("user.home"), "SolraDor_Config.cfg");
 		if (!f.exists() && jarDir != null) f = new File(jarDir, "SolraDor_Config.cfg");
-		return f.exists() ? new SegyToolDefaults_2(f) : new SegyToolDefaults_2();
+		return f.exists() ? new SegyToolDefaults(f) : new SegyToolDefaults();
 	}
 
 	private static JTextArea Area() {
@@ -128,7 +128,7 @@ public class SegyTool_2 extends JFrame {
 	private void Show() {
 		String path = FileList.getSelectedValue();
 		if (path == null) return;
-		Segy_2 segy = new Segy_2(new File(path), false);
+		Segy segy = new Segy(new File(path), false);
 		if (!segy.IsValid()) {
 			TaText.setText(path + "\n" + segy.GetInvalidFile());
 			TaBinary.setText("");
@@ -176,7 +176,7 @@ public class SegyTool_2 extends JFrame {
 		segy.SegyClose();
 	}
 
-	private static void Line(StringBuilder sb, int b, int fmt, Segy_2 segy, int tr, String name) {
+	private static void Line(StringBuilder sb, int b, int fmt, Segy segy, int tr, String name) {
 		Line(sb, b, fmt, segy.ReadSegyValue(2, fmt, b, tr), name);   // 2: trace header
 	}
 

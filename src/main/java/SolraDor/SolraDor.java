@@ -8,9 +8,9 @@ import MyUtils.MyProgressMonitor;
 import MyUtils.MyUncaughtExceptionHandler;
 import MyUtils.MyUrl;
 
-import SegyTool.SegyTool_2;
+import SegyTool.SegyTool;
 
-import SegyToolDefaults.SegyToolDefaults_2;
+import SegyToolDefaults.SegyToolDefaults;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -51,7 +51,7 @@ import javax.swing.event.ChangeListener;
 //--------------------------------------------------------------------- --\\
 //-------------------------------------------------------([ SolraDor ]-)
 
-public class SolraDor_2 extends JFrame {
+public class SolraDor extends JFrame {
 
 	public final static int SHORT_INT = 0;
 
@@ -106,7 +106,7 @@ public class SolraDor_2 extends JFrame {
 
 	private String Version = "12.0"; //Current version
 
-	private SegyTool_2 ThisSegyTool; //reference to SegyTool if open, null if not
+	private SegyTool ThisSegyTool; //reference to SegyTool if open, null if not
 
 	private int MaxDisplayTraces; //max number of traces to display in Sample
 									// Plots.
@@ -119,7 +119,7 @@ public class SolraDor_2 extends JFrame {
 
 	// parameters
 
-	private SegyToolDefaults_2 Defaults;
+	private SegyToolDefaults Defaults;
 
 	private InputMap inputmap; //key stroke variables
 
@@ -134,7 +134,7 @@ public class SolraDor_2 extends JFrame {
 	private static MyFileChooser SegyChooser; //filechooser for Segys
 
 	//-------------------------< new SolraDor >---\\
-	public SolraDor_2(String[] ArgFiles) {
+	public SolraDor(String[] ArgFiles) {
 
 		setTitle("SolraDor Version " + Version);
 
@@ -159,11 +159,11 @@ public class SolraDor_2 extends JFrame {
 		// SegyTool defaults defined in code
 		if (!configFile.exists()) {
 			Config = new ColumnConfig();
-			Defaults = new SegyToolDefaults_2();
+			Defaults = new SegyToolDefaults();
 		} else { //read column configuration and SegyTool defaults from the
 			//configuration file
 			Config = new ColumnConfig(this, configFile);
-			Defaults = new SegyToolDefaults_2(configFile);
+			Defaults = new SegyToolDefaults(configFile);
 		}
 
 		CurrentDir = new File(Defaults.GetStartDir());
@@ -652,7 +652,7 @@ public class SolraDor_2 extends JFrame {
 	//----------------------------------< GetSegyToolDefaults >---\\
 	//-- Returns a reference to this Jar files SegyToolDefaults.     --\\
 	//--------------------------------------------------<--->-\\
-	protected SegyToolDefaults_2 GetSegyToolDefaults() {
+	protected SegyToolDefaults GetSegyToolDefaults() {
 
 		return Defaults;
 	}
@@ -685,9 +685,9 @@ public class SolraDor_2 extends JFrame {
 
 	private class ScanDirThread extends Thread {
 
-		private SolraDor_2 MyParent;
+		private SolraDor MyParent;
 
-		public ScanDirThread(SolraDor_2 parent) {
+		public ScanDirThread(SolraDor parent) {
 
 			MyParent = parent;
 		}
@@ -745,9 +745,9 @@ public class SolraDor_2 extends JFrame {
 
 	private class ScanFilesThread extends Thread {
 
-		private SolraDor_2 MyParent;
+		private SolraDor MyParent;
 
-		public ScanFilesThread(SolraDor_2 parent) {
+		public ScanFilesThread(SolraDor parent) {
 
 			MyParent = parent;
 		}
@@ -878,7 +878,7 @@ public class SolraDor_2 extends JFrame {
 			OriginalConfigFile = config.getPath();
 
 		Config = new ColumnConfig(this, config);
-		Defaults = new SegyToolDefaults_2(config);
+		Defaults = new SegyToolDefaults(config);
 		CurrentDir = new File(Defaults.GetStartDir());
 		ToolBars.EnableButton("ExportConfig", true);
 		MenuBar.EnableMenuItem("ExportConfig", true);
@@ -1063,7 +1063,7 @@ public class SolraDor_2 extends JFrame {
 
 	private class CopyStackListThread extends Thread {
 
-		private SolraDor_2 MyParent;
+		private SolraDor MyParent;
 
 		String TableName;
 
@@ -1071,7 +1071,7 @@ public class SolraDor_2 extends JFrame {
 
 		File[] files;
 
-		public CopyStackListThread(SolraDor_2 parent, String tbn, int ind,
+		public CopyStackListThread(SolraDor parent, String tbn, int ind,
 				File[] f) {
 
 			MyParent = parent;
@@ -1163,9 +1163,9 @@ public class SolraDor_2 extends JFrame {
 
 	private class ScanSxThread extends Thread {
 
-		private SolraDor_2 MyParent;
+		private SolraDor MyParent;
 
-		public ScanSxThread(SolraDor_2 parent) {
+		public ScanSxThread(SolraDor parent) {
 
 			MyParent = parent;
 		}
@@ -1239,9 +1239,9 @@ public class SolraDor_2 extends JFrame {
 
 	private class ScanMapPhaThread extends Thread {
 
-		private SolraDor_2 MyParent;
+		private SolraDor MyParent;
 
-		public ScanMapPhaThread(SolraDor_2 parent) {
+		public ScanMapPhaThread(SolraDor parent) {
 
 			MyParent = parent;
 		}
@@ -1471,7 +1471,7 @@ public class SolraDor_2 extends JFrame {
 			UIManager
 					.setLookAndFeel("javax.swing.plaf.metal.MetalLookAndFeel");
 
-			new SolraDor_2(args); //create SolraDor
+			new SolraDor(args); //create SolraDor
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

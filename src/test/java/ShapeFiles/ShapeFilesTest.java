@@ -13,9 +13,9 @@ import org.junit.rules.TemporaryFolder;
 
 import MyUtils.Xys;
 
-//----< ShapeFiles_2Test >---\\
+//----< ShapeFilesTest >---\\
 //-- The byte layout of a polygon shape file set, per the ESRI shapefile description.
-public class ShapeFiles_2Test {
+public class ShapeFilesTest {
 	@Rule public TemporaryFolder Tmp = new TemporaryFolder();
 
 	private ByteBuffer Read(File f) throws Exception { return ByteBuffer.wrap(Files.readAllBytes(f.toPath())); }
@@ -27,7 +27,7 @@ public class ShapeFiles_2Test {
 		Xys xys = new Xys(5);
 		for (int i = 0; i < 5; i++) xys.SetXY(p[i][0], p[i][1], i);
 		String path = new File(Tmp.getRoot(), "area1.shp").getPath();
-		new ShapeFiles_2().WritePolygonShapeFile(xys, path, "SolraDor", "area1", "PROJCS[\"X\"]", new int[] {100, 140, 1000, 1060});
+		new ShapeFiles().WritePolygonShapeFile(xys, path, "SolraDor", "area1", "PROJCS[\"X\"]", new int[] {100, 140, 1000, 1060});
 
 		ByteBuffer shp = Read(new File(Tmp.getRoot(), "area1.shp"));
 		assertEquals(100 + 8 + 48 + 80, shp.capacity());

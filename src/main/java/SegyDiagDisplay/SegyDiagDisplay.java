@@ -3,9 +3,9 @@ package SegyDiagDisplay;
 import MyUtils.MyButton;
 
 import Segy.SegyPeakRmsAvg;
-import Segy.Segy_2;
+import Segy.Segy;
 
-import SegyToolDefaults.SegyToolDefaults_2;
+import SegyToolDefaults.SegyToolDefaults;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -18,11 +18,11 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 //
-//================================ SegyDiagDisplay_2 ======================================
+//================================ SegyDiagDisplay ======================================
 //  Diagnostic dashboard: the health of one SEG-Y file over traces first..last. Binary header
 //  against file size, ranges of the key trace header values, dead traces and amplitudes.
 //
-public class SegyDiagDisplay_2 extends JFrame {
+public class SegyDiagDisplay extends JFrame {
 	private static final int SHORT_INT = 0;
 	private static final int TRACE = 2;	// trace header section for ReadSegyValue
 	private static final String[] FormatNames = {"16 bit Integer", "32 bit Integer", "IBM Float", "IEEE Float", "8 bit Integer"};
@@ -30,7 +30,7 @@ public class SegyDiagDisplay_2 extends JFrame {
 	private static final String[] KeyNames = {"SP", "CDP", "Inline", "Xline", "X", "Y"};
 
 	public boolean Ok;
-	private SegyToolDefaults_2 Defaults;
+	private SegyToolDefaults Defaults;
 	private JPanel Pane;
 	private int Y = 10;
 	private ArrayList<JLabel> Values = new ArrayList<JLabel>();	// every value label, blanked on each refresh
@@ -38,9 +38,9 @@ public class SegyDiagDisplay_2 extends JFrame {
 	private JLabel[][] LbKeys = new JLabel[KeyNames.length][4];	// byte, format, minimum, maximum
 	private JLabel LbAmpHead, LbAvg, LbRms, LbMaxAmp, LbMaxPos, LbMaxNeg;
 
-	//----< SegyDiagDisplay_2 >---\\
+	//----< SegyDiagDisplay >---\\
 	//-- Reads what it shows now: the caller closes segy afterwards. Ok false: file unreadable
-	public SegyDiagDisplay_2(JFrame frame, Segy_2 segy, String jarDir, SegyToolDefaults_2 defaults, int first, int last) {
+	public SegyDiagDisplay(JFrame frame, Segy segy, String jarDir, SegyToolDefaults defaults, int first, int last) {
 		Defaults = defaults;
 		if (!Readable(segy)) {
 			JOptionPane.showMessageDialog(frame, "Cannot display " + segy.GetFilePath() + "\n" + segy.GetInvalidFile(),
@@ -53,7 +53,7 @@ public class SegyDiagDisplay_2 extends JFrame {
 	}
 
 	// Show another file; segy is closed here, as the caller keeps no hold of it
-	public void Refresh(Segy_2 segy, boolean flag, int first, int last) {
+	public void Refresh(Segy segy, boolean flag, int first, int last) {
 		Ok = Show(segy, flag, first, last);
 		segy.SegyClose();
 	}
@@ -105,7 +105,7 @@ public class SegyDiagDisplay_2 extends JFrame {
 
 	//----< Show >---\\
 	//-- Fill the dashboard from segy over traces first..last; false when it cannot be read
-	private boolean Show(Segy_2 segy, boolean flag, int first, int last) {
+	private boolean Show(Segy segy, boolean flag, int first, int last) {
 		for (JLabel l : Values) {
 			l.setText("");
 			l.setForeground(Color.BLACK);
@@ -167,7 +167,7 @@ public class SegyDiagDisplay_2 extends JFrame {
 
 	// Unreadable: not opened, shorter than its headers, or no format code or sample count. A length
 	// that does not fit whole traces is shown by the size check.
-	private static boolean Readable(Segy_2 segy) {
+	private static boolean Readable(Segy segy) {
 		return segy.FormatCode() >= 0 && segy.SamplesPerTrace() > 0;
 	}
 

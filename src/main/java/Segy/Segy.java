@@ -24,8 +24,8 @@ import java.nio.charset.Charset;
 //   399       flag byte: 90, 91, 92 = SeisX versions 2, 3, 4 (anything else: no SeisX metadata)
 // and the SeisX description in text header bytes 3120-3199 (read by the callers).
 //
-public class Segy_2 {
-	// program format codes and header codes (as in SolraDor_2)
+public class Segy {
+	// program format codes and header codes (as in SolraDor)
 	public static final int SHORT_INT = 0, LONG_INT = 1, IBM_FLOAT = 2, IEEE_FLOAT = 3, SINGLE_BYTE = 4;
 	public static final int EBCHEAD = 0, BINARY = 1;
 	private static final int SX_FLAG = 399, SX_3D = 398, SX_EPSG = 321, SX_LNAME = 301, SX_LNAME_LEN = 20;
@@ -43,12 +43,12 @@ public class Segy_2 {
 	private int Format = -1, Samples, SRate, BytesPerSample = 4, NTraces, CurTrace = 0;
 	private long TraceLength;
 
-//----< Segy_2 >---\\
+//----< Segy >---\\
 // write: open the file for writing as well (IsReadOnly tells when it could not be);
 // check: also test that the format code and sample count can be and the length fits whole traces
-	public Segy_2(File f, boolean write) { this(f, write, false); }
+	public Segy(File f, boolean write) { this(f, write, false); }
 
-	public Segy_2(File f, boolean write, boolean check)
+	public Segy(File f, boolean write, boolean check)
 	{
 		SegyFile = f;
 		try {
@@ -106,7 +106,7 @@ public class Segy_2 {
 		return format == SHORT_INT ? 2 : format == SINGLE_BYTE ? 1 : 4;
 	}
 
-	// SegyToolDefaults_2 sets which codes the user's files use for IEEE float and single byte
+	// SegyToolDefaults sets which codes the user's files use for IEEE float and single byte
 	public static void SetFormatCodes(int ieeeFloatCode, int singleByteCode)
 	{
 		IeeeCode = ieeeFloatCode;

@@ -11,7 +11,7 @@ import java.util.Calendar;
 
 // Writes ESRI shape files (ESRI Shapefile Technical Description, 1998): one polygon with its
 // .shp, .shx, .dbf attribute record and .prj projection.
-public class ShapeFiles_2 {
+public class ShapeFiles {
 
 	//----< WritePolygonShapeFile >---\\
 	// Writes the closed outline xys as a one-ring polygon to path (.shp, the other three files

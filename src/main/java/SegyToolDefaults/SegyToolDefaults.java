@@ -3,7 +3,7 @@ package SegyToolDefaults;
 import MyUtils.MyBufferedReader;
 import MyUtils.MyDecoder;
 
-import Segy.Segy_2;
+import Segy.Segy;
 
 import java.io.File;
 import java.io.FileReader;
@@ -16,7 +16,7 @@ import java.io.PrintWriter;
 // They are set in code, read from the defaults section at the end of a column configuration file
 // and written there by PrintDefaults as "Key = value" lines, which ColumnConfig ignores.
 //
-public class SegyToolDefaults_2 {
+public class SegyToolDefaults {
 
 	public static final int EBCDIC = 5, ASCII = 6;
 	public static final int R2L = 0, L2R = 1;
@@ -55,12 +55,12 @@ public class SegyToolDefaults_2 {
 	private String ConfigDir;
 	private String HugeArrayDir;
 
-	//----------------------------< new SegyToolDefaults_2 >---\\
+	//----------------------------< new SegyToolDefaults >---\\
 	//-- Defaults in code: SEG-Y rev 1 trace header positions (shotpoint 17, CDP 21, source X
 	//-- and Y 73 and 77, 3D inline 189 and crossline 193), all 32 bit integers; EBCDIC text
 	//-- header; SEG format codes (IEEE float 5, 8 bit integer 8); folders in the user's home,
 	//-- the jar's folder and the temporary folder.
-	public SegyToolDefaults_2() {
+	public SegyToolDefaults() {
 		String Home = System.getProperty("user.home");
 		SpByte = 17;
 		SpFormat = 1;
@@ -94,14 +94,14 @@ public class SegyToolDefaults_2 {
 		ExportDir = Home;
 		ConfigDir = Home;
 		HugeArrayDir = System.getProperty("java.io.tmpdir");
-		Segy_2.SetFormatCodes(IeeeFloatCode, SingleByteCode);
+		Segy.SetFormatCodes(IeeeFloatCode, SingleByteCode);
 	}
 
-	//----------------------------< new SegyToolDefaults_2 >---\\
+	//----------------------------< new SegyToolDefaults >---\\
 	//-- The defaults in code, replaced by the "Key = value" lines that follow the line
 	//-- "#    Set Defaults ..." of a column configuration file. Unknown keys are skipped; a
 	//-- value that is not a number where one is expected throws NumberFormatException.
-	public SegyToolDefaults_2(File config) {
+	public SegyToolDefaults(File config) {
 		this();
 		try {
 			MyBufferedReader reader = new MyBufferedReader(new FileReader(config));
@@ -116,7 +116,7 @@ public class SegyToolDefaults_2 {
 			reader.close();
 		} catch (IOException e) {
 		}
-		Segy_2.SetFormatCodes(IeeeFloatCode, SingleByteCode);
+		Segy.SetFormatCodes(IeeeFloatCode, SingleByteCode);
 	}
 
 	//------------------------------------< SetValue >---\\
@@ -203,7 +203,7 @@ public class SegyToolDefaults_2 {
 	//-- Folder of the running jar (or of the classes when not run from a jar)
 	private static String GetCodeDir() {
 		try {
-			File code = new File(SegyToolDefaults_2.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+			File code = new File(SegyToolDefaults.class.getProtectionDomain().getCodeSource().getLocation().toURI());
 			return code.isFile() ? code.getParent() : code.getPath();
 		} catch (Exception e) {
 			return System.getProperty("user.dir");
@@ -239,9 +239,9 @@ public class SegyToolDefaults_2 {
 	public int GetTextHeaderFormat() { return TextHeaderFormat; }
 	public void SetTextHeaderFormat(int value) { TextHeaderFormat = value; }
 	public int GetIeeeFloatCode() { return IeeeFloatCode; }
-	public void SetIeeeFloatCode(int value) { IeeeFloatCode = value; Segy_2.SetFormatCodes(IeeeFloatCode, SingleByteCode); }
+	public void SetIeeeFloatCode(int value) { IeeeFloatCode = value; Segy.SetFormatCodes(IeeeFloatCode, SingleByteCode); }
 	public int GetSingleByteCode() { return SingleByteCode; }
-	public void SetSingleByteCode(int value) { SingleByteCode = value; Segy_2.SetFormatCodes(IeeeFloatCode, SingleByteCode); }
+	public void SetSingleByteCode(int value) { SingleByteCode = value; Segy.SetFormatCodes(IeeeFloatCode, SingleByteCode); }
 	public int GetDisplayTraceSpacing() { return DisplayTraceSpacing; }
 	public void SetDisplayTraceSpacing(int value) { DisplayTraceSpacing = value; }
 	public float GetDisplayTimeScale() { return DisplayTimeScale; }

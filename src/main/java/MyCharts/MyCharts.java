@@ -17,14 +17,14 @@ import org.jfree.data.xy.XYSeries;
 import org.jfree.data.xy.XYSeriesCollection;
 
 //
-//================================ MyCharts_2 ======================================
+//================================ MyCharts ======================================
 //  Line chart of table columns: one line per ChartSeriesInfo, values against row numbers
 //
-public class MyCharts_2 {
+public class MyCharts {
 	private JTable TheTable;	// parent of the colour chooser
 	private XYPlot Plot;
 
-	public MyCharts_2(JTable table) {
+	public MyCharts(JTable table) {
 		TheTable = table;
 	}
 

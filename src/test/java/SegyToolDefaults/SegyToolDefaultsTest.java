@@ -10,18 +10,18 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import Segy.Segy_2;
+import Segy.Segy;
 import SegyTestFiles.SegyFileWriter;
 
 // The rules of the defaults section of a configuration file.
-public class SegyToolDefaults_2Test {
+public class SegyToolDefaultsTest {
 
 	@Rule
 	public TemporaryFolder Tmp = new TemporaryFolder();
 
 	@After
 	public void CodeDefaults() {
-		new SegyToolDefaults_2(); // puts the reader's format codes back
+		new SegyToolDefaults(); // puts the reader's format codes back
 	}
 
 	private File Config(String... lines) throws Exception {
@@ -41,7 +41,7 @@ public class SegyToolDefaults_2Test {
 				"#    Set Defaults for SolraDor dialog boxes",
 				"CdpByte   =  25", "CdpFormat = SHORT_INT", "NoSuchKey = 3", "MapAnnotLine = false",
 				"ImportDir =   /data/a=b c  ");
-		SegyToolDefaults_2 d = new SegyToolDefaults_2(f), code = new SegyToolDefaults_2();
+		SegyToolDefaults d = new SegyToolDefaults(f), code = new SegyToolDefaults();
 		assertEquals(code.GetSpByte(), d.GetSpByte());
 		assertEquals(25, d.GetCdpByte());
 		assertEquals(0, d.GetCdpFormat());
@@ -58,13 +58,13 @@ public class SegyToolDefaults_2Test {
 		w.FormatCode = 5;
 		w.BytesPerSample = 1;
 		File sgy = w.Write(Tmp.newFile("cseg.sgy"));
-		new SegyToolDefaults_2(Config("#    Set Defaults", "IeeeFloatCode = 6", "SingleByteCode = 5"));
-		Segy_2 segy = new Segy_2(sgy, false, true);
+		new SegyToolDefaults(Config("#    Set Defaults", "IeeeFloatCode = 6", "SingleByteCode = 5"));
+		Segy segy = new Segy(sgy, false, true);
 		assertEquals(4, segy.FormatCode()); // SINGLE_BYTE
 		assertEquals(true, segy.IsValid());
 		segy.SegyClose();
-		new SegyToolDefaults_2();
-		segy = new Segy_2(sgy, false, true);
+		new SegyToolDefaults();
+		segy = new Segy(sgy, false, true);
 		assertEquals(3, segy.FormatCode()); // IEEE_FLOAT
 		segy.SegyClose();
 	}
