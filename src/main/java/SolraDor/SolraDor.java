@@ -298,21 +298,21 @@ public class SolraDor extends JFrame {
 		ToolBars.setSelectedIndex(0); //by default the File menu buttons are
 		// selected
 		ToolBars.setPreferredSize(new Dimension(width, 40));
-		JPanel Tpanel1 = new JPanel(); //spacer
-		Tpanel1.setPreferredSize(new Dimension(width, 20));
-		JPanel Tpanel2 = new JPanel(); //spacer
-		Tpanel2.setPreferredSize(new Dimension(width, 20));
-		JPanel Tpanel3 = new JPanel();
-		Tpanel3.setPreferredSize(new Dimension(width, 100));
-		Tpanel3.setLayout(new BorderLayout());
-		Tpanel3.add(Tpanel1, BorderLayout.NORTH);
-		Tpanel3.add(ToolBars, BorderLayout.CENTER);
-		Tpanel3.add(Tpanel2, BorderLayout.SOUTH);
+		JPanel TopSpacer = new JPanel(); //spacer
+		TopSpacer.setPreferredSize(new Dimension(width, 20));
+		JPanel BottomSpacer = new JPanel(); //spacer
+		BottomSpacer.setPreferredSize(new Dimension(width, 20));
+		JPanel ToolBarPanel = new JPanel();
+		ToolBarPanel.setPreferredSize(new Dimension(width, 100));
+		ToolBarPanel.setLayout(new BorderLayout());
+		ToolBarPanel.add(TopSpacer, BorderLayout.NORTH);
+		ToolBarPanel.add(ToolBars, BorderLayout.CENTER);
+		ToolBarPanel.add(BottomSpacer, BorderLayout.SOUTH);
 
 		//add widgets to the window
 		contentPane.add(StatusBar, BorderLayout.SOUTH);
 		contentPane.add(TabPane, BorderLayout.CENTER);
-		contentPane.add(Tpanel3, BorderLayout.NORTH);
+		contentPane.add(ToolBarPanel, BorderLayout.NORTH);
 
 		RegisterKeystrokes();
 	}
@@ -431,11 +431,10 @@ public class SolraDor extends JFrame {
 
 	private void GetKeyStroke(int keyCode, int modifiers, String mnem) {
 
-		String cmd = mnem; //must be final for Anonymous class
 		inputmap.put(KeyStroke.getKeyStroke(keyCode, modifiers), mnem);
 		actionmap.put(mnem, new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
-				ButtonPushed(cmd);
+				ButtonPushed(mnem);
 			}
 		});
 	}
@@ -922,9 +921,8 @@ public class SolraDor extends JFrame {
 			if (cfgfile == null)
 				return;
 		}
-		SegyColumnVector scv = dlg.GetSegyColumns();
 
-		new ConfigFileExport(Defaults, cfgfile, scv);
+		new ConfigFileExport(Defaults, cfgfile, dlg.GetSegyColumns());
 		JOptionPane.showMessageDialog(this,
 				"Column configuration export complete", "SolraDor", JOptionPane.INFORMATION_MESSAGE);
 	}
@@ -1199,9 +1197,9 @@ public class SolraDor extends JFrame {
 			} catch (IOException e) {
 			}
 
-			File[] MapSxHistorySgys = new File[sgyPaths.size()];
+			File[] SxHistorySgys = new File[sgyPaths.size()];
 			for (int i = 0; i < sgyPaths.size(); i++)
-				MapSxHistorySgys[i] = new File((String) sgyPaths.get(i));
+				SxHistorySgys[i] = new File((String) sgyPaths.get(i));
 
 			MyProgressMonitor ProgMon = new MyProgressMonitor(MyParent, 1,
 					"Scan SeisX History file for SEGY paths");
@@ -1218,7 +1216,7 @@ public class SolraDor extends JFrame {
 
 			SegyTable table = new SegyTable(MyParent, Config.GetSegyColumns());
 			table.SetMaxDisplayTraces(MaxDisplayTraces);
-			table.AddFiles(MapSxHistorySgys, ProgMon, null);
+			table.AddFiles(SxHistorySgys, ProgMon, null);
 			TabPane.add(histfile.getPath(), table);
 			TabPane.setSelectedIndex(TabPane.getTabCount() - 1);
 
