@@ -327,109 +327,109 @@ public class SolraDor extends JFrame {
 
 		//TableMenuBar
 
-		GetKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK, "Copy");
-		GetKeyStroke(KeyEvent.VK_X, InputEvent.CTRL_MASK, "Cut");
-		GetKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_MASK, "Paste");
-		GetKeyStroke(KeyEvent.VK_V, InputEvent.SHIFT_MASK, "Fill");
-		GetKeyStroke(KeyEvent.VK_UP, InputEvent.SHIFT_MASK, "Up");
-		GetKeyStroke(KeyEvent.VK_DOWN, InputEvent.SHIFT_MASK, "Down");
-		GetKeyStroke(KeyEvent.VK_KP_UP, InputEvent.SHIFT_MASK, "Up"); //shifted
+		AddKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK, "Copy");
+		AddKeyStroke(KeyEvent.VK_X, InputEvent.CTRL_MASK, "Cut");
+		AddKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_MASK, "Paste");
+		AddKeyStroke(KeyEvent.VK_V, InputEvent.SHIFT_MASK, "Fill");
+		AddKeyStroke(KeyEvent.VK_UP, InputEvent.SHIFT_MASK, "Up");
+		AddKeyStroke(KeyEvent.VK_DOWN, InputEvent.SHIFT_MASK, "Down");
+		AddKeyStroke(KeyEvent.VK_KP_UP, InputEvent.SHIFT_MASK, "Up"); //shifted
 		// keypad Up
 		// key
-		GetKeyStroke(KeyEvent.VK_KP_DOWN, InputEvent.SHIFT_MASK, "Down"); //shifted
+		AddKeyStroke(KeyEvent.VK_KP_DOWN, InputEvent.SHIFT_MASK, "Down"); //shifted
 		// keypad Down
 		// key
-		GetKeyStroke(KeyEvent.VK_T, InputEvent.CTRL_MASK, "AddUserColumn");
-		GetKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK, "AddSegyColumn");
-		GetKeyStroke(KeyEvent.VK_H, InputEvent.CTRL_MASK, "HghltAll");
-		GetKeyStroke(KeyEvent.VK_H, InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK,
+		AddKeyStroke(KeyEvent.VK_T, InputEvent.CTRL_MASK, "AddUserColumn");
+		AddKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK, "AddSegyColumn");
+		AddKeyStroke(KeyEvent.VK_H, InputEvent.CTRL_MASK, "HghltAll");
+		AddKeyStroke(KeyEvent.VK_H, InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK,
 				"UnHghltAll");
-		GetKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK, "ChkAll");
-		GetKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK,
+		AddKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK, "ChkAll");
+		AddKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK,
 				"UnchkAll");
-		GetKeyStroke(KeyEvent.VK_DELETE, InputEvent.CTRL_MASK, "RemoveRows");
-		GetKeyStroke(KeyEvent.VK_BACK_SPACE, InputEvent.CTRL_MASK,
+		AddKeyStroke(KeyEvent.VK_DELETE, InputEvent.CTRL_MASK, "RemoveRows");
+		AddKeyStroke(KeyEvent.VK_BACK_SPACE, InputEvent.CTRL_MASK,
 				"RemoveColumns");
-		GetKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK,
+		AddKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK,
 				"DisplayValue");
-		GetKeyStroke(KeyEvent.VK_B, InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK,
+		AddKeyStroke(KeyEvent.VK_B, InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK,
 				"DisplayBytePos");
-		GetKeyStroke(KeyEvent.VK_F, InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK,
+		AddKeyStroke(KeyEvent.VK_F, InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK,
 				"DisplayFormat");
-		GetKeyStroke(KeyEvent.VK_S, InputEvent.ALT_MASK, "SegyTool");
-		GetKeyStroke(KeyEvent.VK_R, InputEvent.ALT_MASK, "ReloadSegy");
-		GetKeyStroke(KeyEvent.VK_E, InputEvent.ALT_MASK, "ShowEbcdic");
-		GetKeyStroke(KeyEvent.VK_2, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
+		AddKeyStroke(KeyEvent.VK_S, InputEvent.ALT_MASK, "SegyTool");
+		AddKeyStroke(KeyEvent.VK_R, InputEvent.ALT_MASK, "ReloadSegy");
+		AddKeyStroke(KeyEvent.VK_E, InputEvent.ALT_MASK, "ShowEbcdic");
+		AddKeyStroke(KeyEvent.VK_2, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
 				"Map2D");
-		GetKeyStroke(KeyEvent.VK_3, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
+		AddKeyStroke(KeyEvent.VK_3, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
 				"Map3D");
-		GetKeyStroke(KeyEvent.VK_2, InputEvent.ALT_MASK, "Wiggle2D");
-		GetKeyStroke(KeyEvent.VK_3, InputEvent.ALT_MASK, "Wiggle3D");
-		GetKeyStroke(KeyEvent.VK_P, InputEvent.ALT_MASK, "TrDispCfg");
-		GetKeyStroke(KeyEvent.VK_D, InputEvent.ALT_MASK, "Dashboard");
-		GetKeyStroke(KeyEvent.VK_H, InputEvent.ALT_MASK, "SamplePlots");
-		GetKeyStroke(KeyEvent.VK_E, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
+		AddKeyStroke(KeyEvent.VK_2, InputEvent.ALT_MASK, "Wiggle2D");
+		AddKeyStroke(KeyEvent.VK_3, InputEvent.ALT_MASK, "Wiggle3D");
+		AddKeyStroke(KeyEvent.VK_P, InputEvent.ALT_MASK, "TrDispCfg");
+		AddKeyStroke(KeyEvent.VK_D, InputEvent.ALT_MASK, "Dashboard");
+		AddKeyStroke(KeyEvent.VK_H, InputEvent.ALT_MASK, "SamplePlots");
+		AddKeyStroke(KeyEvent.VK_E, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
 				"ExportTable");
-		GetKeyStroke(KeyEvent.VK_A, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
+		AddKeyStroke(KeyEvent.VK_A, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
 				"AsciiExport");
-		GetKeyStroke(KeyEvent.VK_X, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
+		AddKeyStroke(KeyEvent.VK_X, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
 				"Xy2dExport");
-		GetKeyStroke(KeyEvent.VK_B, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
+		AddKeyStroke(KeyEvent.VK_B, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
 				"Xy3dExport");
-		GetKeyStroke(KeyEvent.VK_L, InputEvent.CTRL_MASK, "LockCells");
-		GetKeyStroke(KeyEvent.VK_L, InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK,
+		AddKeyStroke(KeyEvent.VK_L, InputEvent.CTRL_MASK, "LockCells");
+		AddKeyStroke(KeyEvent.VK_L, InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK,
 				"UnlockCells");
-		GetKeyStroke(KeyEvent.VK_C, InputEvent.ALT_MASK, "SetColours");
-		GetKeyStroke(KeyEvent.VK_C, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
+		AddKeyStroke(KeyEvent.VK_C, InputEvent.ALT_MASK, "SetColours");
+		AddKeyStroke(KeyEvent.VK_C, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
 				"RemoveColours");
-		GetKeyStroke(KeyEvent.VK_PERIOD, InputEvent.ALT_MASK, "Decimals");
-		GetKeyStroke(KeyEvent.VK_R, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
+		AddKeyStroke(KeyEvent.VK_PERIOD, InputEvent.ALT_MASK, "Decimals");
+		AddKeyStroke(KeyEvent.VK_R, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
 				"RenameColumn");
-		GetKeyStroke(KeyEvent.VK_X, InputEvent.CTRL_MASK + InputEvent.ALT_MASK, "Clear");
-		GetKeyStroke(KeyEvent.VK_E, InputEvent.CTRL_MASK + InputEvent.ALT_MASK, "EditColumn");
-		GetKeyStroke(KeyEvent.VK_4, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK, "Chart");
+		AddKeyStroke(KeyEvent.VK_X, InputEvent.CTRL_MASK + InputEvent.ALT_MASK, "Clear");
+		AddKeyStroke(KeyEvent.VK_E, InputEvent.CTRL_MASK + InputEvent.ALT_MASK, "EditColumn");
+		AddKeyStroke(KeyEvent.VK_4, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK, "Chart");
 
 		//SegyTableMenuBar and generic
 
-		GetKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK,
+		AddKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK,
 				"CopyRows");
-		GetKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK,
+		AddKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK,
 				"RenameTable");
-		GetKeyStroke(KeyEvent.VK_T, InputEvent.CTRL_MASK + InputEvent.ALT_MASK,
+		AddKeyStroke(KeyEvent.VK_T, InputEvent.CTRL_MASK + InputEvent.ALT_MASK,
 				"RemoveTable");
-		GetKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK + InputEvent.ALT_MASK,
+		AddKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK + InputEvent.ALT_MASK,
 				"RenameFiles");
-		GetKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK + InputEvent.ALT_MASK,
+		AddKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK + InputEvent.ALT_MASK,
 				"ChangeSxLnames");
-		GetKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK + InputEvent.ALT_MASK,
+		AddKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK + InputEvent.ALT_MASK,
 				"CopyFiles");
-		GetKeyStroke(KeyEvent.VK_D, InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK,
+		AddKeyStroke(KeyEvent.VK_D, InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK,
 				"DeleteFiles");
-		GetKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK + InputEvent.ALT_MASK,
+		AddKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK + InputEvent.ALT_MASK,
 				"SearchColumns");
-		GetKeyStroke(KeyEvent.VK_Q, InputEvent.CTRL_MASK, "ExitBar");
+		AddKeyStroke(KeyEvent.VK_Q, InputEvent.CTRL_MASK, "ExitBar");
 
 		//ToolBar Alternates
 
-		GetKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK + InputEvent.ALT_MASK,
+		AddKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK + InputEvent.ALT_MASK,
 				"ScanParms");
-		GetKeyStroke(KeyEvent.VK_D, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
+		AddKeyStroke(KeyEvent.VK_D, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
 				"ScanDir");
-		GetKeyStroke(KeyEvent.VK_S, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
+		AddKeyStroke(KeyEvent.VK_S, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
 				"ScanFiles");
-		GetKeyStroke(KeyEvent.VK_I, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
+		AddKeyStroke(KeyEvent.VK_I, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
 				"ImportTable");
-		GetKeyStroke(KeyEvent.VK_E, InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK,
+		AddKeyStroke(KeyEvent.VK_E, InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK,
 				"ExportConfig");
-		GetKeyStroke(KeyEvent.VK_I, InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK,
+		AddKeyStroke(KeyEvent.VK_I, InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK,
 				"ImportConfig");
-		GetKeyStroke(KeyEvent.VK_L, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
+		AddKeyStroke(KeyEvent.VK_L, InputEvent.SHIFT_MASK + InputEvent.ALT_MASK,
 				"SegyList");
-		GetKeyStroke(KeyEvent.VK_L, InputEvent.CTRL_MASK + InputEvent.ALT_MASK,
+		AddKeyStroke(KeyEvent.VK_L, InputEvent.CTRL_MASK + InputEvent.ALT_MASK,
 				"SearchSegyList");
 	}
 
-	private void GetKeyStroke(int keyCode, int modifiers, String mnem) {
+	private void AddKeyStroke(int keyCode, int modifiers, String mnem) {
 
 		inputmap.put(KeyStroke.getKeyStroke(keyCode, modifiers), mnem);
 		actionmap.put(mnem, new AbstractAction() {
