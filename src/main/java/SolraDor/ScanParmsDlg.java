@@ -39,8 +39,8 @@ public class ScanParmsDlg extends javax.swing.JDialog
     public static final int NONSEISX  = 2;
     
       private boolean Ok;
-      private javax.swing.JLabel jLabel1;
-      private javax.swing.JLabel jLabel2;
+      private javax.swing.JLabel LbLoadOnly;
+      private javax.swing.JLabel LbExtensions;
       private javax.swing.JRadioButton AllSegyBtn;
       private javax.swing.JRadioButton SeisxOnlyBtn;
       private javax.swing.JRadioButton NonSeisxBtn;
@@ -99,8 +99,8 @@ public class ScanParmsDlg extends javax.swing.JDialog
     
     private void initializeComponent()
     {
-        jLabel1 = new javax.swing.JLabel("Load only");
-        jLabel2 = new javax.swing.JLabel("Load only files with these extensions, either case");
+        LbLoadOnly = new javax.swing.JLabel("Load only");
+        LbExtensions = new javax.swing.JLabel("Load only files with these extensions, either case");
         AllSegyBtn=new JRadioButton("All SEGY files",true);
         SeisxOnlyBtn=new JRadioButton("SeisX SEGY files only");
         NonSeisxBtn=new JRadioButton("Non-SeisX files only");       
@@ -138,8 +138,8 @@ public class ScanParmsDlg extends javax.swing.JDialog
         }});
         // Absolute positioning; every component needs explicit bounds from addComponent.
         contentPane.setLayout(null);
-        addComponent(contentPane, jLabel1, 6,45,83,18);
-        addComponent(contentPane, jLabel2,6,122,350,18);
+        addComponent(contentPane, LbLoadOnly, 6,45,83,18);
+        addComponent(contentPane, LbExtensions,6,122,350,18);
         addComponent(contentPane, AllSegyBtn,94,15,122,24);
         addComponent(contentPane, SeisxOnlyBtn,93,44,162,24);
         addComponent(contentPane, NonSeisxBtn,93,72,162,24);
