@@ -42,7 +42,7 @@ public class SegyCell implements Serializable
         BytePos=bytepos;
         Format=format;
         Displayed=Value;
-        Selected=0;
+        Selected=VALUE;
         Decimals=decimals;
         // Value must not be null; its runtime class decides how it is formatted and converted.
         SetCellClass(Value.getClass());
@@ -53,7 +53,7 @@ public class SegyCell implements Serializable
         BytePos=bytepos;
         Format=format;
         Displayed=Value;
-        Selected=0;
+        Selected=VALUE;
         // Float formats default to 3 decimals, integer formats to 0.
         if(Format==SegyCell.IBM_FLOAT  || Format==SegyCell.IEEE_FLOAT) Decimals=3; else Decimals=0;
         SetCellClass(Value.getClass());
@@ -65,7 +65,7 @@ public class SegyCell implements Serializable
         // Format -1 means no format; GetFormatString then returns an empty string.
         Format=-1;
         Displayed=Value;
-        Selected=0;
+        Selected=VALUE;
         Decimals=decimals;
         SetCellClass(Value.getClass());
     }
@@ -75,7 +75,7 @@ public class SegyCell implements Serializable
         BytePos=-1;
         Format=-1;
         Displayed=Value;
-        Selected=0;
+        Selected=VALUE;
         // Only Float values get 3 decimals here; a Double value gets 0 unless the decimals
         // constructor is used.
         if(Value.getClass().equals(Float.class)) Decimals=3; else Decimals=0;
@@ -88,9 +88,9 @@ public class SegyCell implements Serializable
     public void SetDisplayed(int disp)
     {
         Selected=disp;
-        if( Selected==0 ||  BytePos==-1 )   {Displayed=Value; Selected=0;}
-        else if( Selected==1 && BytePos!=-1 ) { Displayed=BytePos; Selected=1; }
-        else if(  Selected==2 && BytePos!=-1 ) {Displayed=GetFormatString(); Selected=2;}
+        if( Selected==VALUE ||  BytePos==-1 )   {Displayed=Value; Selected=VALUE;}
+        else if( Selected==BYTEPOS && BytePos!=-1 ) { Displayed=BytePos; Selected=BYTEPOS; }
+        else if(  Selected==FORMAT && BytePos!=-1 ) {Displayed=GetFormatString(); Selected=FORMAT;}
     }
     private String GetFormatString()
     {
@@ -121,14 +121,13 @@ public class SegyCell implements Serializable
      */
     public String toString() 
     { 
-       MyFormat fmtflt=new MyFormat(new String("%."+Decimals+"f"));                      
-       MyFormat  fmtint= new MyFormat("%d");
-       if (Selected==0 && Displayed.getClass()==Float.class)
+       MyFormat fmtflt=new MyFormat("%."+Decimals+"f");                      
+       if (Selected==VALUE && Displayed.getClass()==Float.class)
        {
              float f = ((Float)Displayed).floatValue();
              return fmtflt.format( f);
        }
-       else if(Selected==0 && Displayed.getClass()==Double.class)
+       else if(Selected==VALUE && Displayed.getClass()==Double.class)
        {
              double f = ((Double)Displayed).doubleValue();
              return fmtflt.format( f);
