@@ -674,7 +674,7 @@ public class MyTable extends JTable
 	public void AddEditableColumn(SegyColumn scol, int index)
 	{
   	// add to the model
-  	Object ColumnName = scol.GetColumnName();
+  	String ColumnName = scol.GetColumnName();
 		Attributes.add(new CellAttributes(scol.GetColumnName(), this));
 		Object[] obs = new Object[getRowCount()];
 		Arrays.fill(obs, "");
@@ -687,7 +687,7 @@ public class MyTable extends JTable
 	 	Model.addColumn(ColumnName, obs);
 	 	SetColumnRenderer(scol);
 	 	SetColumnEditor(scol);
- 		ResizeColumn((String)ColumnName);
+ 		ResizeColumn(ColumnName);
  		// The column is always appended at the end of the model and view, then moved to the
  		// requested view index; the model order therefore differs from the view order after this.
  		moveColumn(getColumnCount()-1, index);
@@ -701,11 +701,10 @@ public class MyTable extends JTable
 		// Attributes must already exist; a new column gets a fresh CellAttributes entry so that
 		// colour and lock lookups by name still succeed.
 		Attributes.add(new CellAttributes(name, this));
-  	Object ColumnName = name;
 		TableColumn col = new TableColumn(getColumnCount());
-    col.setHeaderValue(ColumnName);
+    col.setHeaderValue(name);
   	addColumn(col);
-		Model.addColumn(ColumnName, buff);
+		Model.addColumn(name, buff);
 		SetColumnRenderer(scol);
 		SetColumnEditor(scol);
 		ResizeColumn(name);
@@ -916,9 +915,8 @@ public class MyTable extends JTable
 	  if (arg.equals("ChkHlght"))
 		{
 		  	int[] rows = getSelectedRows();
-		  	boolean obj = true;
 				for (int r=0; r<rows.length; r++)
-					PutCell(obj, rows[r], "Selected");
+					PutCell(true, rows[r], "Selected");
 		}
 			
 	  // This is a separate if, so ChkHlght falls through into the else-if chain; no later branch
@@ -926,9 +924,8 @@ public class MyTable extends JTable
 	  if (arg.equals("UnchkHlght"))
 		{
 		  	int[] rows = getSelectedRows();
-		  	boolean obj = false;
 				for (int r=0; r<rows.length; r++)
-					PutCell(obj, rows[r], "Selected");
+					PutCell(false, rows[r], "Selected");
 		}
 	
 		else if (arg.equals("ChkAll"))
@@ -1031,11 +1028,11 @@ public class MyTable extends JTable
 					{
 						SegyCell cell = (SegyCell)ob;
 						if (arg.equals("DisplayValue"))
-							cell.SetDisplayed(0); // value
+							cell.SetDisplayed(SegyCell.VALUE);
 						else if (arg.equals("DisplayBytePos"))
-							cell.SetDisplayed(1); // byte position
+							cell.SetDisplayed(SegyCell.BYTEPOS);
 						else 
-							cell.SetDisplayed(2);
+							cell.SetDisplayed(SegyCell.FORMAT);
 						PutCell(cell, r, c);
 					}
 				}
@@ -1165,8 +1162,8 @@ public class MyTable extends JTable
 		}
 		if (command.equals("Paste")) 
 		{
-			int startRow=(int)getSelectedRows()[0];
-			int startCol=(int)getSelectedColumns()[0];
+			int startRow=getSelectedRows()[0];
+			int startCol=getSelectedColumns()[0];
 			if (!IsViewColumnEditable(startCol))
 			{
 				JOptionPane.showMessageDialog(this, "Cannot paste into this column",
@@ -1199,8 +1196,8 @@ public class MyTable extends JTable
 		
 		if (command.equals("Fill"))
 		{
-			int startRow=(int)getSelectedRows()[0];
-			int startCol=(int)getSelectedColumns()[0];	
+			int startRow=getSelectedRows()[0];
+			int startCol=getSelectedColumns()[0];	
 			// Every selected column must be editable, checked as a run of columns starting at the
 			// first.
 			for (int i=0; i< getSelectedColumnCount(); i++)
@@ -1311,8 +1308,8 @@ public class MyTable extends JTable
 
   protected void ClearCells()
   {
-    int startRow=(int)getSelectedRows()[0];
-    int startCol=(int)getSelectedColumns()[0];
+    int startRow=getSelectedRows()[0];
+    int startCol=getSelectedColumns()[0];
  
     if (!IsViewColumnEditable(startCol))
 		{
@@ -1334,9 +1331,8 @@ public class MyTable extends JTable
   
 	public void SelectAllRows(boolean select)
 	{
-		Object obj = select;
 		for (int r=0; r<getRowCount(); r++)
-			PutCell(obj, r, "Selected");
+			PutCell(select, r, "Selected");
 	}
 	
 	protected void SetDecimals()
@@ -1407,7 +1403,7 @@ public class MyTable extends JTable
 		 */
 		public int compare(SegyCell cell1, SegyCell cell2)
 		{
-			if (cell1.GetSelected()==0) // value
+			if (cell1.GetSelected()==SegyCell.VALUE)
 			{
 				// string must be sorted alphabetically
 				if (cell1.GetCellClass() == String.class)
@@ -1424,7 +1420,7 @@ public class MyTable extends JTable
 				}
 			}
 			
-			else if (cell1.GetSelected()==1) // byte position
+			else if (cell1.GetSelected()==SegyCell.BYTEPOS)
 			{
 				// Subtraction of byte positions gives the sign of the order; it relies on the
 				// difference staying inside int range.
@@ -1691,14 +1687,10 @@ public class MyTable extends JTable
 		
 		public void columnAdded(TableColumnModelEvent e)
 		{
-			int Old = e.getFromIndex();
-			int New = e.getToIndex();
 		}
 	
 		public void columnRemoved(TableColumnModelEvent e)
 		{
-			int Old = e.getFromIndex();
-			int New = e.getToIndex();
 		}
 	
 		public void columnMoved(TableColumnModelEvent e)
