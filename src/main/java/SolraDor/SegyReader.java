@@ -213,7 +213,7 @@ public Object GetSeisxDescription()
 	if (segy.GetSeisxFlag() == 0)
 		return new SegyCell("");
 
-	return new SegyCell(segy.ReadString(0, 3120, 80).trim());
+	return new SegyCell(segy.ReadString(EBCHEAD, 3120, 80).trim());
 }
 //
 //========================= GetEpsgCode ====================================
@@ -381,9 +381,7 @@ public Object GetSingleValue(SegyColumn column)
    if (column.IsEditable())
       return new String("");
 
-   int format = column.GetFormat();
    int header = column.GetHeader();
-   int sb = column.GetStartByte();
    // Only TRACE columns are read from a trace, always trace 1. EBCHEAD, BINARY and SAMPLES columns
    // all go to the binary header.
    if (header == SegyReader.TRACE)
