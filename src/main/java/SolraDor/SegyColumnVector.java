@@ -44,8 +44,6 @@ public class SegyColumnVector extends Vector implements Serializable
 
  public int GetColumnIndex(String name) 
  {
-  GetColumnNames();
-
   for(int i=0; i<size(); i++)
   {
    SegyColumn col = (SegyColumn)get(i); 
