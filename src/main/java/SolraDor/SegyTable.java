@@ -513,7 +513,7 @@ public class SegyTable extends JPanel implements SegyAppInterface, TraceDisplayP
 				// Add a SEGY trace header column to the table
      protected void PopulateNewTraceHeaderColumn(SegyColumnVector newcols, int index) {
 	 for (int i = 0; i < newcols.size(); i++) {
-	     SegyColumn col = (SegyColumn)newcols.get(i);
+	     SegyColumn col = newcols.Get(i);
 	     SegyColumnReader reader = new SegyColumnReader(TheTable, col);
 	     Object[] buff = new Object[TheTable.getRowCount()];
 	     Arrays.fill(buff, null);
@@ -535,7 +535,7 @@ public class SegyTable extends JPanel implements SegyAppInterface, TraceDisplayP
 			// Re-populate existing columns
      protected void RepopulateExistingColumns(SegyColumnVector populate) {
 	 for (int i = 0; i < populate.size(); i++) {
-	     SegyColumn col = (SegyColumn)populate.get(i);
+	     SegyColumn col = populate.Get(i);
 	     String name = col.GetColumnName();
 	     Object[] buff = TheTable.GetColumnData(name);
 	     SegyColumnReader reader = new SegyColumnReader(TheTable, col);
@@ -629,7 +629,7 @@ public class SegyTable extends JPanel implements SegyAppInterface, TraceDisplayP
 	     out.writeObject(TheTable.GetSortedAttributes());
 					// Table data
 	     for (int i = 0; i < TheTable.getColumnCount(); i++) {
-		 SegyColumn col = (SegyColumn)SegyColumns.Get(i);
+		 SegyColumn col = SegyColumns.Get(i);
 		 Object[] data = TheTable.GetColumnData(col.GetColumnName());
 		 out.writeObject(data);
 	     }
@@ -781,7 +781,7 @@ public class SegyTable extends JPanel implements SegyAppInterface, TraceDisplayP
 	}
 					// Add to existing table
 	else {
-	    DestTable = (SegyTable)MyParent.GetTable(indx);
+	    DestTable = MyParent.GetTable(indx);
 	    // Rows are copied as raw arrays, so an existing destination must have exactly the same
 	    // column layout.
 	    if (!SegyColumns.Compare(DestTable.GetSegyColumns())) {
