@@ -158,9 +158,9 @@ public class ColourCellDlg extends JDialog
      * The flag is true for Cancel and false for OK; hiding the dialog releases the blocked modal
      * constructor.
      */
-    private void Bt_actionPerformed(ActionEvent e,boolean action)
+    private void Bt_actionPerformed(ActionEvent e,boolean cancelled)
     {
-        Cancelled = action;
+        Cancelled = cancelled;
 	setVisible(false);
     }
 

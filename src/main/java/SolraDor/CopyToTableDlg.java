@@ -162,7 +162,7 @@ public class CopyToTableDlg extends JDialog
 
 	private void BtHelp_actionPerformed(ActionEvent e)
 	{
-		MyUrl url = new MyUrl("solrador","edit", "cpy-rows");
+		new MyUrl("solrador","edit", "cpy-rows");
 	}
 
 	/**
