@@ -365,20 +365,20 @@ public class SegyListFileDlg extends JDialog {
 		}
 		for (int i = 0; i < UserDirs.length; i++) {
 			Directories.add(UserDirs[i]);
-			File CurrentDir = new File(UserDirs[i]);
+			File Dir = new File(UserDirs[i]);
 			// A missing directory is logged rather than scanned.
-			if (CurrentDir.exists()) {
-				String[] FileNames = CurrentDir.list();
+			if (Dir.exists()) {
+				String[] FileNames = Dir.list();
 				if ((FileNames == null) || (FileNames.length == 0))
 					continue;
 				else {
 					for (int j = 0; j < FileNames.length; j++) {
-						File tf = new File(CurrentDir.getPath(), FileNames[j]);
+						File tf = new File(Dir.getPath(), FileNames[j]);
 						ScanDir(tf);
 					}
 				}
 			} else
-				ErrorOut.println(new String("Cannot open " + CurrentDir.getPath()));
+				ErrorOut.println(new String("Cannot open " + Dir.getPath()));
 		}
 		return true;
 	}
@@ -392,7 +392,6 @@ public class SegyListFileDlg extends JDialog {
 		String lname = null;
 		if (tf.isDirectory() && (tf.getPath().indexOf("snapshot") != -1))
 			return;
-		byte[] ln = new byte[20];
 		if (tf.isDirectory()) {
 			try {
 				if (!tf.canRead()) {
@@ -431,31 +430,31 @@ public class SegyListFileDlg extends JDialog {
 					RandomAccessFile segy = new RandomAccessFile(tf, "r");
 					segy.seek(3598);
 					byte sx = segy.readByte();
-					boolean flag = false;
+					boolean seisx = false;
 					// Only these byte values at offset 3598 mark a file as SeisX. The flag decides
 					// both the type filter below and where the line name comes from.
 					if ((sx == 90) || (sx == 91) || (sx == 92)) {
-						flag = true;
+						seisx = true;
 					}
 
 					// Allow only the file types selected by the user
-					if (RbNonSeisxFiles.isSelected() && flag) {
+					if (RbNonSeisxFiles.isSelected() && seisx) {
 						segy.close();
 						return;
 					}
-					if (RbSeisxFiles.isSelected() && !flag) {
+					if (RbSeisxFiles.isSelected() && !seisx) {
 						segy.close();
 						return;
 					}
 
-					if (flag) {
+					if (seisx) {
 						byte[] buff = new byte[20];
 						segy.seek(3500);
 						segy.readFully(buff);
 						lname = new String(buff);
 						// The header name is cut at the first NUL and trimmed. With no NUL, the
 						// first 19 of the 20 bytes are kept.
-						int term = lname.indexOf((int) 0);
+						int term = lname.indexOf(0);
 						if (term != -1) {
 							lname = lname.substring(0, term);
 							lname = lname.trim();
@@ -470,8 +469,7 @@ public class SegyListFileDlg extends JDialog {
 					segy.close();
 
 					String fpath = tf.getAbsolutePath();
-					String canonpath=null;
-					canonpath=tf.getCanonicalPath();
+					String canonpath=tf.getCanonicalPath();
 					// A canonical path that differs from the absolute path means a link or an
 					// indirect path. It is counted in NumLinks and shown after the path.
 					if (canonpath.compareTo(fpath) != 0) {
@@ -519,7 +517,7 @@ public class SegyListFileDlg extends JDialog {
 			indx = str.indexOf('|');
 			String fname = str.substring(0, indx);
 			String path = str.substring(indx + 1);
-			str = (String) lnm.format(lname);
+			str = lnm.format(lname);
 			str += fnm.format(fname);
 			str += pth.format(path);
 			out.println(str);
@@ -538,8 +536,7 @@ public class SegyListFileDlg extends JDialog {
 		out.println(" ______________________________________________________________________________________________________________");
 		out.println("|                                                                                                              |");
 		SimpleDateFormat formatter = new SimpleDateFormat("MMMM dd, yyyy, 'at' hh:mm a");
-		Date currentTime_1 = new Date();
-		String DateString = formatter.format(currentTime_1);
+		String DateString = formatter.format(new Date());
 		String str = "|                                  Listing created on " + DateString;
 		String blanks = "                                                                                                              |";
 		int inx = str.length();
