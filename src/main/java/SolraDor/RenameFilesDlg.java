@@ -262,17 +262,17 @@ public class RenameFilesDlg extends JDialog
 		// value the user is still typing is committed before being read. This assumes the table
 		// has at least one row.
 		WorkingSetTbl.editCellAt(0,0);	// terminate any editing in progress
-		String s1, s2, path;
+		String OldName, NewName, path;
 
 		for(int r = 0; r < WorkingSetTbl.getRowCount(); r++)
 		{
-			s1 = (String)WorkingSetTbl.getValueAt(r, 0);		// old name
-			s2 = (String)WorkingSetTbl.getValueAt(r, 1);		// new name
+			OldName = (String)WorkingSetTbl.getValueAt(r, 0);		// old name
+			NewName = (String)WorkingSetTbl.getValueAt(r, 1);		// new name
 
 			// Rows marked by Remove hold "Skipped" in both columns, so they are passed over, and
 			// so is any new name that happens to begin with "Skipped". An unchanged name is also
 			// left alone.
-			if(!s2.startsWith("Skipped") && !s1.equals(s2))	// do nothing if skipped or old=new
+			if(!NewName.startsWith("Skipped") && !OldName.equals(NewName))	// do nothing if skipped or old=new
 			{
 				// Working-set row r lines up with Rows[r], the main-table rows captured when the
 				// dialog opened. Rows are only relabelled, never deleted, so that index mapping
@@ -282,7 +282,7 @@ public class RenameFilesDlg extends JDialog
 
 				// create f2 with new name
 				path = path.substring(0, path.lastIndexOf(File.separator)+1);
-				path += (s2);
+				path += (NewName);
 				File f2 = new File(path);
 				// An existing file of the new name is not replaced
 				if (f2.exists() && !f2.equals(f1)) continue;
@@ -313,20 +313,20 @@ public class RenameFilesDlg extends JDialog
 		return(sx3d);
 	}
 
-	private void RenameIndexFile(String s1, String s2)
+	private void RenameIndexFile(String OldPath, String NewPath)
 	{
 		// create the name of the index file: the extension, if any, becomes .indx
-		s1 = s1.replaceFirst("(\\.\\w*)?$", ".indx");
+		OldPath = OldPath.replaceFirst("(\\.\\w*)?$", ".indx");
 
 		// verify that this index file exists
-		File f1 = new File(s1);
+		File f1 = new File(OldPath);
 		if(f1.exists())
 		{
-			File f2 = new File(s2.replaceFirst("(\\.\\w*)?$", ".indx"));
+			File f2 = new File(NewPath.replaceFirst("(\\.\\w*)?$", ".indx"));
 			f1.renameTo(f2);
 		}
 		else
-			JOptionPane.showMessageDialog(this, new String("Index file " +s1+" not found"),"Rename Proc Year Rename",JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(this, new String("Index file " +OldPath+" not found"),"Rename Proc Year Rename",JOptionPane.INFORMATION_MESSAGE);
 	}
 
 	/**
@@ -340,21 +340,20 @@ public class RenameFilesDlg extends JDialog
 		int selected[] = WorkingSetTbl.getSelectedRows();
 		for(int r = 0; r < selected.length; r++)
 		{
-			String	s1 = (String)WorkingSetTbl.getValueAt(selected[r], 0);
-			String	s2 = (String)WorkingSetTbl.getValueAt(selected[r], 1);
+			String	NewName = (String)WorkingSetTbl.getValueAt(selected[r], 1);
 			if(btn.compareTo("Prepend") == 0)
-				s2 = PrependBox.getText() + s2;
+				NewName = PrependBox.getText() + NewName;
 			else if(btn.compareTo("Append") == 0)
-				s2 += AppendBox.getText();
+				NewName += AppendBox.getText();
 			else if(btn.compareTo("Replace") == 0)
-				s2 = s2.replaceFirst(Pattern.quote(OrigBox.getText()), Matcher.quoteReplacement(ReplaceBox.getText()));
+				NewName = NewName.replaceFirst(Pattern.quote(OrigBox.getText()), Matcher.quoteReplacement(ReplaceBox.getText()));
 			else if(btn.compareTo("Insert") == 0)
 				if(AfterBtn.isSelected())
-					s2 = s2.replaceFirst(Pattern.quote(InsertOriginal.getText()), Matcher.quoteReplacement(InsertOriginal.getText() + InsertReplace.getText()));
+					NewName = NewName.replaceFirst(Pattern.quote(InsertOriginal.getText()), Matcher.quoteReplacement(InsertOriginal.getText() + InsertReplace.getText()));
 				else
-					s2 = s2.replaceFirst(Pattern.quote(InsertOriginal.getText()), Matcher.quoteReplacement(InsertReplace.getText() + InsertOriginal.getText()));
+					NewName = NewName.replaceFirst(Pattern.quote(InsertOriginal.getText()), Matcher.quoteReplacement(InsertReplace.getText() + InsertOriginal.getText()));
 
-			WorkingSetTbl.setValueAt(s2, selected[r], 1);
+			WorkingSetTbl.setValueAt(NewName, selected[r], 1);
 		}
 	}
 
