@@ -377,7 +377,7 @@ public class ChangeSxLnamesDlg extends JDialog
           // Row r of this table was added in the order of Rows, so Rows[r] gives the matching row
           // in the main table.
           path = (String) Table.GetSegyCell(Rows[r], pcol);
-          Segy segy = IsSeisx(new File(path));
+          Segy segy = OpenSeisx(new File(path));
           if (segy != null)
           {
             // The file is closed before the prompt. Its path is still read from the object to
@@ -403,7 +403,7 @@ public class ChangeSxLnamesDlg extends JDialog
             }
             else
             {
-              // The file is opened by IsSeisx and closed here after the write. ReloadSegy then
+              // The file is opened by OpenSeisx and closed here after the write. ReloadSegy then
               // rereads it so the main table shows the new header value.
               segy.WriteSxLname(newName);
               segy.SegyClose();
@@ -426,7 +426,7 @@ public class ChangeSxLnamesDlg extends JDialog
    *
    * @param file File object to be tested.
    */
-  private Segy IsSeisx(File file)
+  private Segy OpenSeisx(File file)
   {
     // The caller must close the object this returns. A file that is not seisx is closed here and
     // null is returned, so such files are left out without any message.
@@ -455,7 +455,6 @@ public class ChangeSxLnamesDlg extends JDialog
     // Only the highlighted rows change. With nothing highlighted the button does nothing.
     for (int r = 0; r < selected.length; r++)
     {
-      String curName = (String) WorkingSetTbl.getValueAt(selected[r], 1);
       String newName = (String) WorkingSetTbl.getValueAt(selected[r], 2);
       if (btn.equals("Prepend"))
       {
