@@ -165,7 +165,7 @@ public class CopyFilesDlg extends JDialog
 
 	private void BtHelp_actionPerformed(ActionEvent e)
 	{
-		MyUrl url = new MyUrl("solrador","edit", "copy-files");
+		new MyUrl("solrador","edit", "copy-files");
 	}
 
 	/**
@@ -235,7 +235,7 @@ public class CopyFilesDlg extends JDialog
 	{
 		PrintWriter ExistingLinkLog = null;
 
-		String SourcePath = null, DestPath = null;
+		String SourcePath = null;
 		Vector Paths = new Vector();
 		File Source, Dest;
 		Segy segy;
@@ -255,7 +255,6 @@ public class CopyFilesDlg extends JDialog
 				Source = new File(SourcePath);
 
 				Dest = new File(CopyDir,  Source.getName());
-				DestPath = Dest.getPath();
 
 				checked++;
 				Paths.add(SourcePath);
