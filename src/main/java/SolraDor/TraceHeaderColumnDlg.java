@@ -182,34 +182,34 @@ public class TraceHeaderColumnDlg extends JDialog
     // Each format box starts at index 1 (LONG_INT). EnableDecimals is called right after the box
     // is created so the decimals field starts disabled to match. The decimals fields already exist
     // at this point, so this call order must be kept.
-    CbSpFormat      = new MyComboBox(Formats,1);
+    CbSpFormat      = new MyComboBox(Formats,LONG_INT);
     CbSpFormat.addActionListener (new ActionListener()
      {
       public void actionPerformed(ActionEvent e) {CbFmt_actionPerformed(e,"sp");}
      });
     EnableDecimals("sp");
-    CbCdpFormat     = new MyComboBox(Formats,1);
+    CbCdpFormat     = new MyComboBox(Formats,LONG_INT);
     CbCdpFormat.addActionListener (new ActionListener()
      {
       public void actionPerformed(ActionEvent e) {CbFmt_actionPerformed(e,"cdp");}
      });
     EnableDecimals("cdp");
-    CbXformat       = new MyComboBox(Formats,1);
+    CbXformat       = new MyComboBox(Formats,LONG_INT);
     CbXformat.addActionListener (new ActionListener()
      {
       public void actionPerformed(ActionEvent e) {CbFmt_actionPerformed(e,"x");}
      });
     EnableDecimals("x");
-    CbYformat       = new MyComboBox(Formats,1);
+    CbYformat       = new MyComboBox(Formats,LONG_INT);
     CbYformat.addActionListener (new ActionListener()
      {
       public void actionPerformed(ActionEvent e) {CbFmt_actionPerformed(e,"y");}
      });
     EnableDecimals("y");
     // No listener is attached here because Inline and Xline have no decimals field to enable.
-    CbInlineFormat  = new MyComboBox(Formats,1);
-    CbXlineFormat   = new MyComboBox(Formats,1);
-    CbUserFormat    = new MyComboBox(Formats,1);
+    CbInlineFormat  = new MyComboBox(Formats,LONG_INT);
+    CbXlineFormat   = new MyComboBox(Formats,LONG_INT);
+    CbUserFormat    = new MyComboBox(Formats,LONG_INT);
     CbUserFormat.addActionListener (new ActionListener()
      {
       public void actionPerformed(ActionEvent e) {CbFmt_actionPerformed(e,"user");}
@@ -328,7 +328,6 @@ public class TraceHeaderColumnDlg extends JDialog
     private void AddColumns()
     {
       // A fresh vector on each Add keeps columns from an earlier batch from being inserted again.
-      SegyColumns = null;
       SegyColumns = new SegyColumnVector();
       if (RbFirstOnly.isSelected())
       {
@@ -338,7 +337,7 @@ public class TraceHeaderColumnDlg extends JDialog
         // it.
         if (CkShotpoint.isSelected() && !CheckExisting("SP"))
         {
-          SegyColumn col = new SegyColumn("SP", 2,
+          SegyColumn col = new SegyColumn("SP", TRACE,
               Integer.parseInt(TfSpByte.getText()),CbSpFormat.getSelectedIndex());
           // The decimals field is read only when enabled, which happens only for the two float
           // formats. Integer formats keep whatever decimals SegyColumn holds by default.
@@ -348,7 +347,7 @@ public class TraceHeaderColumnDlg extends JDialog
         }
         if (CkCdp.isSelected() && !CheckExisting("CDP"))
         {
-          SegyColumn col = new SegyColumn("CDP", 2,
+          SegyColumn col = new SegyColumn("CDP", TRACE,
               Integer.parseInt(TfCdpByte.getText()),CbCdpFormat.getSelectedIndex());
           if (TfCdpDecimals.isEnabled())
             col.SetDecimals(Integer.parseInt(TfCdpDecimals.getText()));
@@ -356,7 +355,7 @@ public class TraceHeaderColumnDlg extends JDialog
         }
         if (CkX.isSelected() && !CheckExisting("X"))
         {
-          SegyColumn col = new SegyColumn("X", 2,
+          SegyColumn col = new SegyColumn("X", TRACE,
             Integer.parseInt(TfXbyte.getText()),CbXformat.getSelectedIndex());
           if (TfXDecimals.isEnabled())
             col.SetDecimals(Integer.parseInt(TfXDecimals.getText()));
@@ -364,7 +363,7 @@ public class TraceHeaderColumnDlg extends JDialog
         }
         if (CkY.isSelected() && !CheckExisting("Y"))
         {
-          SegyColumn col = new SegyColumn("Y", 2,
+          SegyColumn col = new SegyColumn("Y", TRACE,
             Integer.parseInt(TfYbyte.getText()),CbYformat.getSelectedIndex());
           if (TfYDecimals.isEnabled())
             col.SetDecimals(Integer.parseInt(TfYDecimals.getText()));
@@ -373,13 +372,13 @@ public class TraceHeaderColumnDlg extends JDialog
         // Inline and Xline have no decimals field, so they never call SetDecimals.
         if (CkInline.isSelected() && !CheckExisting("Inline"))
         {
-          SegyColumn col = new SegyColumn("Inline", 2,
+          SegyColumn col = new SegyColumn("Inline", TRACE,
               Integer.parseInt(TfInlineByte.getText()),CbInlineFormat.getSelectedIndex());
           SegyColumns.add(col);
         }
         if (CkXline.isSelected() && !CheckExisting("Xline"))
         {
-          SegyColumn col = new SegyColumn("Xline", 2,
+          SegyColumn col = new SegyColumn("Xline", TRACE,
               Integer.parseInt(TfXlineByte.getText()),CbXlineFormat.getSelectedIndex());
           SegyColumns.add(col);
         }
@@ -387,7 +386,7 @@ public class TraceHeaderColumnDlg extends JDialog
         // SegyColumn just as typed.
         if (CkUser.isSelected() && !CheckExisting(TfUserColumnName.getText()))
         {
-          SegyColumn col = new SegyColumn(TfUserColumnName.getText(), 2,
+          SegyColumn col = new SegyColumn(TfUserColumnName.getText(), TRACE,
               Integer.parseInt(TfUserByte.getText()),CbUserFormat.getSelectedIndex());
           if (TfUserDecimals.isEnabled())
             col.SetDecimals(Integer.parseInt(TfUserDecimals.getText()));
@@ -413,9 +412,9 @@ public class TraceHeaderColumnDlg extends JDialog
       // byte position and format, and they differ only by the prefix.
       if (CkShotpoint.isSelected() && !CheckExisting(name1+"SP"))
       {
-        SegyColumn col1 = new SegyColumn(name1+"SP", 2,
+        SegyColumn col1 = new SegyColumn(name1+"SP", TRACE,
             Integer.parseInt(TfSpByte.getText()),CbSpFormat.getSelectedIndex());
-        SegyColumn col2 = new SegyColumn(name2+"SP", 2,
+        SegyColumn col2 = new SegyColumn(name2+"SP", TRACE,
             Integer.parseInt(TfSpByte.getText()),CbSpFormat.getSelectedIndex());
         if (TfSpDecimals.isEnabled())
         {
@@ -428,9 +427,9 @@ public class TraceHeaderColumnDlg extends JDialog
       }
       if (CkCdp.isSelected() && !CheckExisting(name1+"CDP"))
       {
-        SegyColumn col1 = new SegyColumn(name1+"CDP", 2,
+        SegyColumn col1 = new SegyColumn(name1+"CDP", TRACE,
             Integer.parseInt(TfCdpByte.getText()),CbCdpFormat.getSelectedIndex());
-        SegyColumn col2 = new SegyColumn(name2+"CDP", 2,
+        SegyColumn col2 = new SegyColumn(name2+"CDP", TRACE,
             Integer.parseInt(TfCdpByte.getText()),CbCdpFormat.getSelectedIndex());
         if (TfCdpDecimals.isEnabled())
         {
@@ -443,9 +442,9 @@ public class TraceHeaderColumnDlg extends JDialog
       }
       if (CkX.isSelected() && !CheckExisting(name1+"X"))
       {
-        SegyColumn col1 = new SegyColumn(name1+"X", 2,
+        SegyColumn col1 = new SegyColumn(name1+"X", TRACE,
           Integer.parseInt(TfXbyte.getText()),CbXformat.getSelectedIndex());
-        SegyColumn col2 = new SegyColumn(name2+"X", 2,
+        SegyColumn col2 = new SegyColumn(name2+"X", TRACE,
           Integer.parseInt(TfXbyte.getText()),CbXformat.getSelectedIndex());
         if (TfXDecimals.isEnabled())
         {
@@ -458,9 +457,9 @@ public class TraceHeaderColumnDlg extends JDialog
       }
       if (CkY.isSelected() && !CheckExisting(name1+"Y"))
       {
-        SegyColumn col1 = new SegyColumn(name1+"Y", 2,
+        SegyColumn col1 = new SegyColumn(name1+"Y", TRACE,
           Integer.parseInt(TfYbyte.getText()),CbYformat.getSelectedIndex());
-        SegyColumn col2 = new SegyColumn(name2+"Y", 2,
+        SegyColumn col2 = new SegyColumn(name2+"Y", TRACE,
           Integer.parseInt(TfYbyte.getText()),CbYformat.getSelectedIndex());
         if (TfYDecimals.isEnabled())
         {
@@ -473,18 +472,18 @@ public class TraceHeaderColumnDlg extends JDialog
       }
       if (CkInline.isSelected() && !CheckExisting(name1+"Inline"))
       {
-        SegyColumn col1 = new SegyColumn(name1+"Inline", 2,
+        SegyColumn col1 = new SegyColumn(name1+"Inline", TRACE,
             Integer.parseInt(TfInlineByte.getText()),CbInlineFormat.getSelectedIndex());
-        SegyColumn col2 = new SegyColumn(name2+"Inline", 2,
+        SegyColumn col2 = new SegyColumn(name2+"Inline", TRACE,
             Integer.parseInt(TfInlineByte.getText()),CbInlineFormat.getSelectedIndex());
         SegyColumns.add(col1);
         SegyColumns.add(col2);
       }
       if (CkXline.isSelected() && !CheckExisting(name1+"Xline"))
       {
-        SegyColumn col1 = new SegyColumn(name1+"Xline", 2,
+        SegyColumn col1 = new SegyColumn(name1+"Xline", TRACE,
             Integer.parseInt(TfXlineByte.getText()),CbXlineFormat.getSelectedIndex());
-        SegyColumn col2 = new SegyColumn(name2+"Xline", 2,
+        SegyColumn col2 = new SegyColumn(name2+"Xline", TRACE,
             Integer.parseInt(TfXlineByte.getText()),CbXlineFormat.getSelectedIndex());
         SegyColumns.add(col1);
         SegyColumns.add(col2);
@@ -493,9 +492,9 @@ public class TraceHeaderColumnDlg extends JDialog
       // why the dialog shows a warning against it.
       if (CkUser.isSelected() && !CheckExisting(name1+TfUserColumnName.getText()))
       {
-        SegyColumn col1 = new SegyColumn(name1+TfUserColumnName.getText(), 2,
+        SegyColumn col1 = new SegyColumn(name1+TfUserColumnName.getText(), TRACE,
             Integer.parseInt(TfUserByte.getText()),CbUserFormat.getSelectedIndex());
-        SegyColumn col2 = new SegyColumn(name2+TfUserColumnName.getText(), 2,
+        SegyColumn col2 = new SegyColumn(name2+TfUserColumnName.getText(), TRACE,
             Integer.parseInt(TfUserByte.getText()),CbUserFormat.getSelectedIndex());
         if (TfUserDecimals.isEnabled())
         {
@@ -517,9 +516,9 @@ public class TraceHeaderColumnDlg extends JDialog
       // A result of 0 or more counts as found, so a match at index 0 counts too.
       if (MyArrays.ContainsString(ExistingColumns, name) >= 0)
       {
-        JOptionPane.showMessageDialog(this, new String("Column "+
+        JOptionPane.showMessageDialog(this, "Column "+
           name+" already exists\n"+
-          "Use 'Alter parameters for existing columns' option"),
+          "Use 'Alter parameters for existing columns' option",
           "SolraDor",JOptionPane.INFORMATION_MESSAGE);
         return true;
       }
