@@ -76,11 +76,11 @@ public class BinaryHeaderColumnDlg extends javax.swing.JDialog
     // The order of these entries is the format code; GetFormat returns the selected index, so
     // reordering them changes the meaning of every format passed to SegyColumn.
     Formats = new String[5];
-    Formats[0] = new String("16 bit integer");
-    Formats[1] = new String("32 bit integer");
-    Formats[2] = new String("IBM float");
-    Formats[3] = new String("IEEE float");
-    Formats[4] = new String("8 bit integer");
+    Formats[0] = "16 bit integer";
+    Formats[1] = "32 bit integer";
+    Formats[2] = "IBM float";
+    Formats[3] = "IEEE float";
+    Formats[4] = "8 bit integer";
 
     CbFormat = new MyComboBox(Formats, 0 );
     LbFormat = new JLabel("Format");
@@ -204,13 +204,13 @@ public class BinaryHeaderColumnDlg extends javax.swing.JDialog
         ColIndex = GetInsertColumnIndex();
         // GetStartByte throws NumberFormatException when the start byte field is empty or not an
         // integer, and no column is added.
-        SegyColumn col = new SegyColumn(name, 1, GetStartByte(), GetFormat());
+        SegyColumn col = new SegyColumn(name, BINARY, GetStartByte(), GetFormat());
         // A text column cannot hold numeric header values, so populating an existing String column
         // is refused and the dialog stays as it is.
         if(existing && (MyParent.GetSegyColumns().Get(name).GetColumnClass() == String.class))
         {
             JOptionPane.showMessageDialog(this,
-              new String("Cannot populate text column "+name+" with numeric data"), "SolraDor", JOptionPane.INFORMATION_MESSAGE);
+              "Cannot populate text column "+name+" with numeric data", "SolraDor", JOptionPane.INFORMATION_MESSAGE);
               return;
         }
         else
@@ -230,7 +230,7 @@ public class BinaryHeaderColumnDlg extends javax.swing.JDialog
 
   private void BtHelp_actionPerformed(ActionEvent e)
   {
-    MyUrl url = new MyUrl( "solrador", "column", "pop-bin"  );
+    new MyUrl( "solrador", "column", "pop-bin"  );
   }
   /**
    * The new name goes in at the index the column was inserted at, in both lists. For example,

@@ -196,8 +196,8 @@ public class PopulateTextColumnDlg extends JDialog
    // settings so the user can choose again.
    if(existing&&(MyParent.GetSegyColumns().Get(name).GetColumnClass()!=String.class))
    {
-     JOptionPane.showMessageDialog(this, new
-       String("Cannot populate column "+name+" with text data"),"SolraDor",
+     JOptionPane.showMessageDialog(this,
+       "Cannot populate column "+name+" with text data","SolraDor",
        JOptionPane.INFORMATION_MESSAGE);
      return;
    }
@@ -211,7 +211,7 @@ public class PopulateTextColumnDlg extends JDialog
  private void BtHelp_actionPerformed(ActionEvent e)
  {
   // Building the MyUrl object is the whole action; it is not kept.
-  MyUrl url=new MyUrl("solrador","column","pop-ebc");
+  new MyUrl("solrador","column","pop-ebc");
  }
 
  private void ResetDialog(String name)
