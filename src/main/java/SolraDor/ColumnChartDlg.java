@@ -48,7 +48,7 @@ public class ColumnChartDlg extends JDialog
     private JScrollPane SeriesScroller;
     private JRadioButton RbL2R;
     private JRadioButton RbR2L;
-    private JList series;
+    private JList SeriesList;
     private MyCharts Charts;
 
     public ColumnChartDlg(MyTable table)
@@ -186,10 +186,10 @@ public class ColumnChartDlg extends JDialog
 	centre.add(ChartDisplay,BorderLayout.CENTER);
 
 	DefaultListModel model = new DefaultListModel();
-	this.series = new JList(model);
+	SeriesList = new JList(model);
 	// A monospaced font keeps the fixed-width name, minimum and maximum fields lined up under the
 	// header label.
-	series.setFont(new Font("MONOSPACED",Font.PLAIN,12));
+	SeriesList.setFont(new Font("MONOSPACED",Font.PLAIN,12));
 	MyFormat f1 = new MyFormat("%-30s");
 	MyFormat f2 = new MyFormat("%15.2f");
 	// The list index matches the series order built from left to right over the columns, which
@@ -200,7 +200,7 @@ public class ColumnChartDlg extends JDialog
 	    String str = f1.format(csi.GetSeriesName()) + f2.format(csi.GetMinValue()) + f2.format(csi.GetMaxValue());
 	    model.addElement(str);
 	}
-	SeriesScroller.setViewportView(series);
+	SeriesScroller.setViewportView(SeriesList);
 
 	contentPane.setLayout(new BorderLayout());
 	contentPane.add(top,  BorderLayout.NORTH);
@@ -248,8 +248,7 @@ public class ColumnChartDlg extends JDialog
 	    int n = 0;
 	    for (int r=RowIndexStart; r<=RowIndexEnd; r++)
 	    {
-		Object obj  = TheTable.getValueAt(r, c);
-		SegyCell cell = (SegyCell)obj;
+		SegyCell cell = (SegyCell)TheTable.getValueAt(r, c);
 		csi.AddValue(cell.GetValueAsDouble(),n++);
 	    }
 	    series.add(csi);
@@ -260,7 +259,7 @@ public class ColumnChartDlg extends JDialog
     private void SetSeriesColour()
     {
 	// Returns -1 when no list row is selected; that value is passed on unchanged.
-	int index = series.getSelectedIndex();
+	int index = SeriesList.getSelectedIndex();
 	Charts.SetSeriesColour(index);
     }
 
