@@ -94,7 +94,7 @@ public class UserColumnDlg extends JDialog
 		}
 		String name = TfColumnName.getText().trim();
 		String[] names = new String[CbInsertAfter.getItemCount()];
-		for (int i = 0; i < names.length; i++) names[i] = (String) CbInsertAfter.getItemAt(i);
+		for (int i = 0; i < names.length; i++) names[i] = CbInsertAfter.getItemAt(i);
 		if (name.length() == 0 || MyArrays.ContainsString(names, name) != -1)
 		{
 			JOptionPane.showMessageDialog(this, "Enter a column name that is not already in the table",
