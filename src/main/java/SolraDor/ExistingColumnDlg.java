@@ -29,11 +29,11 @@ import javax.swing.JScrollPane;
 
 public class ExistingColumnDlg extends JDialog {
    //public variables
-   public final static int SHORT_INT = 0;
    /**
     * These codes match the order of the formats array in ShowSegyColumns, since a combo-box index
     * is stored as the format.
     */
+   public final static int SHORT_INT = 0;
    public final static int LONG_INT = 1;
    public final static int IBM_FLOAT = 2;
    public final static int IEEE_FLOAT = 3;
