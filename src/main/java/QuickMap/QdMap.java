@@ -22,7 +22,6 @@ import javax.swing.JPanel;
 // Quick map window: draws 2D lines from their trace X/Ys, annotated with line names and
 // shotpoints, and the corner outlines of 3D surveys, all scaled to fit the window.
 public class QdMap extends JFrame {
-	private static final int TRACE = 2;
 	private static final int MARGIN = 60;		// pixels around the mapped extent
 
 	// One 2D line or 3D outline
@@ -80,9 +79,9 @@ public class QdMap extends JFrame {
 		MapItem it = new MapItem(name, segy.GetFilePath(), n, false);
 		double[] sp = new double[n];
 		for (int i = 0; i < n; i++) {
-			it.X[i] = segy.ReadSegyValue(TRACE, f[X], b[X], i + 1) * QmDlg.XyScalar;
-			it.Y[i] = segy.ReadSegyValue(TRACE, f[Y], b[Y], i + 1) * QmDlg.XyScalar;
-			sp[i] = segy.ReadSegyValue(TRACE, f[SP], b[SP], i + 1);
+			it.X[i] = segy.ReadSegyValue(Segy.TRACE, f[X], b[X], i + 1) * QmDlg.XyScalar;
+			it.Y[i] = segy.ReadSegyValue(Segy.TRACE, f[Y], b[Y], i + 1) * QmDlg.XyScalar;
+			sp[i] = segy.ReadSegyValue(Segy.TRACE, f[SP], b[SP], i + 1);
 		}
 		segy.SegyClose();
 		double step = SpStep(sp);
@@ -101,10 +100,10 @@ public class QdMap extends JFrame {
 		int[] il = new int[n], xl = new int[n];
 		double[] x = new double[n], y = new double[n];
 		for (int i = 0; i < n; i++) {
-			il[i] = (int)segy.ReadSegyValue(TRACE, d.Formats[INLINE], d.Bytes[INLINE], i + 1);
-			xl[i] = (int)segy.ReadSegyValue(TRACE, d.Formats[XLINE], d.Bytes[XLINE], i + 1);
-			x[i] = segy.ReadSegyValue(TRACE, d.Formats[X], d.Bytes[X], i + 1) * d.XyScalar;
-			y[i] = segy.ReadSegyValue(TRACE, d.Formats[Y], d.Bytes[Y], i + 1) * d.XyScalar;
+			il[i] = (int)segy.ReadSegyValue(Segy.TRACE, d.Formats[INLINE], d.Bytes[INLINE], i + 1);
+			xl[i] = (int)segy.ReadSegyValue(Segy.TRACE, d.Formats[XLINE], d.Bytes[XLINE], i + 1);
+			x[i] = segy.ReadSegyValue(Segy.TRACE, d.Formats[X], d.Bytes[X], i + 1) * d.XyScalar;
+			y[i] = segy.ReadSegyValue(Segy.TRACE, d.Formats[Y], d.Bytes[Y], i + 1) * d.XyScalar;
 		}
 		MapItem it = new MapItem(segy.GetFileName(), segy.GetFilePath(), 4, true);
 		segy.SegyClose();

@@ -27,7 +27,7 @@ import java.nio.charset.Charset;
 public class Segy {
 	// program format codes and header codes (as in SolraDor)
 	public static final int SHORT_INT = 0, LONG_INT = 1, IBM_FLOAT = 2, IEEE_FLOAT = 3, SINGLE_BYTE = 4;
-	public static final int EBCHEAD = 0, BINARY = 1;
+	public static final int EBCHEAD = 0, BINARY = 1, TRACE = 2;
 	private static final int SX_FLAG = 399, SX_3D = 398, SX_EPSG = 321, SX_LNAME = 301, SX_LNAME_LEN = 20;
 
 	// binary header codes of IEEE float and single byte samples: 5 and 8 (SEG) or 6 and 5 (CSEG)

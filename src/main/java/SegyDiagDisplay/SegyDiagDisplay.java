@@ -23,8 +23,6 @@ import javax.swing.JPanel;
 //  against file size, ranges of the key trace header values, dead traces and amplitudes.
 //
 public class SegyDiagDisplay extends JFrame {
-	private static final int SHORT_INT = 0;
-	private static final int TRACE = 2;	// trace header section for ReadSegyValue
 	private static final String[] FormatNames = {"16 bit Integer", "32 bit Integer", "IBM Float", "IEEE Float", "8 bit Integer"};
 	private static final int[] SampleBytes = {2, 4, 4, 4, 1};
 	private static final String[] KeyNames = {"SP", "CDP", "Inline", "Xline", "X", "Y"};
@@ -139,11 +137,11 @@ public class SegyDiagDisplay extends JFrame {
 		int dead = 0;
 		for (int t=first; t<=last; t++) {
 			for (int k=0; k<bytes.length; k++) {
-				double v = segy.ReadSegyValue(TRACE, formats[k], bytes[k], t);
+				double v = segy.ReadSegyValue(Segy.TRACE, formats[k], bytes[k], t);
 				min[k] = Math.min(min[k], v);
 				max[k] = Math.max(max[k], v);
 			}
-			if (segy.ReadSegyValue(TRACE, SHORT_INT, 29, t) == 2) dead++;
+			if (segy.ReadSegyValue(Segy.TRACE, Segy.SHORT_INT, 29, t) == 2) dead++;
 		}
 		LbTraceRange.setText("Trace headers, traces " + first + " to " + last);
 		for (int k=0; k<bytes.length && first<=last; k++) {

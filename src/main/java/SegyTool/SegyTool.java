@@ -139,7 +139,7 @@ public class SegyTool extends JFrame {
 		StringBuilder sb = new StringBuilder();
 		boolean ebcdic = CbText.getSelectedIndex() == 0;
 		for (int i = 0; i < 40; i++)
-			sb.append(segy.ReadString(0, 1 + 80 * i, 80, ebcdic)).append('\n');
+			sb.append(segy.ReadString(Segy.EBCHEAD, 1 + 80 * i, 80, ebcdic)).append('\n');
 		TaText.setText(sb.toString());
 		TaText.setCaretPosition(0);
 
@@ -148,7 +148,7 @@ public class SegyTool extends JFrame {
 		for (Object[] f : BINARY) {
 			int b = (Integer) f[0];
 			boolean i4 = (Integer) f[1] == 4;
-			Line(sb, b, i4 ? 1 : 0, i4 ? segy.ReadBinaryInt(b) : segy.ReadBinaryShort(b), (String) f[2]);
+			Line(sb, b, i4 ? Segy.LONG_INT : Segy.SHORT_INT, i4 ? segy.ReadBinaryInt(b) : segy.ReadBinaryShort(b), (String) f[2]);
 		}
 		TaBinary.setText(sb.toString());
 		TaBinary.setCaretPosition(0);
@@ -163,7 +163,7 @@ public class SegyTool extends JFrame {
 		int tr = (Integer) TraceNo.getValue();
 		sb = new StringBuilder("Trace " + tr + " of " + ntr + "\n\n Byte Fmt        Value  Name\n");
 		for (Object[] f : TRACE)
-			Line(sb, (Integer) f[0], (Integer) f[1] == 4 ? 1 : 0, segy, tr, (String) f[2]);
+			Line(sb, (Integer) f[0], (Integer) f[1] == 4 ? Segy.LONG_INT : Segy.SHORT_INT, segy, tr, (String) f[2]);
 		sb.append("\nUser's byte positions and formats\n");
 		Line(sb, Defaults.GetSpByte(), Defaults.GetSpFormat(), segy, tr, "SP");
 		Line(sb, Defaults.GetCdpByte(), Defaults.GetCdpFormat(), segy, tr, "CDP");
@@ -177,11 +177,11 @@ public class SegyTool extends JFrame {
 	}
 
 	private static void Line(StringBuilder sb, int b, int fmt, Segy segy, int tr, String name) {
-		Line(sb, b, fmt, segy.ReadSegyValue(2, fmt, b, tr), name);   // 2: trace header
+		Line(sb, b, fmt, segy.ReadSegyValue(Segy.TRACE, fmt, b, tr), name);
 	}
 
 	private static void Line(StringBuilder sb, int b, int fmt, double v, String name) {
-		String val = (fmt == 2 || fmt == 3) ? String.valueOf((float) v) : String.valueOf((long) v);
+		String val = (fmt == Segy.IBM_FLOAT || fmt == Segy.IEEE_FLOAT) ? String.valueOf((float) v) : String.valueOf((long) v);
 		sb.append(String.format("%5d %-4s %12s  %s\n", b, FMT[fmt], val, name));
 	}
 }

@@ -89,7 +89,7 @@ public class TraceDisplay extends JFrame {
 			float[] s = segy.ReadTraceSamples(t);
 			data[t - first] = s;
 			for (float v : s) peak = Math.max(peak, Math.abs(v));
-			double a = segy.ReadSegyValue(2, Parms.GetAnnotFormat(AnnotIndex), Parms.GetAnnotByte(AnnotIndex), t);
+			double a = segy.ReadSegyValue(Segy.TRACE, Parms.GetAnnotFormat(AnnotIndex), Parms.GetAnnotByte(AnnotIndex), t);
 			annot[t - first] = a == (long)a ? String.valueOf((long)a) : String.valueOf(a);
 		}
 		Peak = peak == 0f ? 1f : peak;   // dead traces draw flat

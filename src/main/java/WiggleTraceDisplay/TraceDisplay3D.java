@@ -46,7 +46,7 @@ public class TraceDisplay3D extends TraceDisplay {
 		OpenCopy(segy);
 		Inlines = new ArrayList<int[]>();
 		for (int t = 1; t <= MySegy.NumberOfTraces(); t++) {
-			int il = (int)MySegy.ReadSegyValue(2, Parms.GetAnnotFormat(1), Parms.GetAnnotByte(1), t);
+			int il = (int)MySegy.ReadSegyValue(Segy.TRACE, Parms.GetAnnotFormat(1), Parms.GetAnnotByte(1), t);
 			if (Inlines.isEmpty() || Inlines.get(Inlines.size() - 1)[0] != il)
 				Inlines.add(new int[] { il, t, t });
 			else
