@@ -1,5 +1,7 @@
 package QuickMap;
 
+import Segy.Segy;
+
 import SegyToolDefaults.SegyToolDefaults;
 
 import javax.swing.JFrame;
@@ -11,8 +13,8 @@ public class QuickMap3DSettingsDlg extends QuickMapSettingsDlg {
 		// SeisX 3D files keep inline and xline in bytes 9 and 13 as IEEE floats
 		super(frame, "Quick Map 3D", new String[] {"X Coord.", "Y Coord.", "Inlines", "Xlines"},
 			new int[] {d.GetXByte(), d.GetYByte(), seisx ? 9 : d.GetInlineByte(), seisx ? 13 : d.GetXlineByte()},
-			new int[] {d.GetXFormat(), d.GetYFormat(), seisx ? IEEE_FLOAT : d.GetInlineFormat(),
-				seisx ? IEEE_FLOAT : d.GetXlineFormat()}, d,
+			new int[] {d.GetXFormat(), d.GetYFormat(), seisx ? Segy.IEEE_FLOAT : d.GetInlineFormat(),
+				seisx ? Segy.IEEE_FLOAT : d.GetXlineFormat()}, d,
 			"Annotate survey names", "Annotate corner inlines/xlines");
 		setVisible(true);
 	}

@@ -18,7 +18,6 @@ import javax.swing.JTextField;
 public class QuickMapSettingsDlg extends JDialog {
 	// Rows of Bytes and Formats
 	public static final int X = 0, Y = 1, SP = 2, INLINE = 2, XLINE = 3;
-	public static final int IEEE_FLOAT = 3;	// header value format of SeisX inlines and xlines
 	static final String[] FORMATS = {"16 bit integer", "32 bit integer", "IBM float", "IEEE float"};
 
 	public boolean OkToMap;
