@@ -17,7 +17,7 @@ public class MyFileChooser extends JFileChooser {
 	public MyFileChooser(File dir, int type, int mode, String title, boolean multi) {
 		super(dir);
 		Type = type;
-		setFileSelectionMode(mode == 1 ? DIRECTORIES_ONLY : FILES_ONLY);
+		setFileSelectionMode(mode == DIRECTORIES_ONLY ? DIRECTORIES_ONLY : FILES_ONLY);
 		setDialogTitle(title);
 		setMultiSelectionEnabled(multi);
 	}
@@ -38,7 +38,7 @@ public class MyFileChooser extends JFileChooser {
 	public String GetSelectedPath(Component parent) { return Show(parent) ? getSelectedFile().getPath() : null; }
 
 	private boolean Show(Component parent) {
-		int opt = Type == 1 ? showSaveDialog(parent) : showOpenDialog(parent);
+		int opt = Type == SAVE_DIALOG ? showSaveDialog(parent) : showOpenDialog(parent);
 		return opt == APPROVE_OPTION;
 	}
 
