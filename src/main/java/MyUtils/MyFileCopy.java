@@ -1,5 +1,7 @@
 package MyUtils;
 
+import SolraDor.CopyFilesDlg;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -26,12 +28,12 @@ public class MyFileCopy {
 	public boolean CopyFile(File src, File dst) {
 		Path from = src.toPath(), to = dst.toPath();
 		try {
-			if (Links == 3) {
+			if (Links == CopyFilesDlg.MakeLinks) {
 				if (Files.exists(to) && Files.isSameFile(from, to))
 					return true;    // a file linked onto itself stays as it is
 				Files.deleteIfExists(to);
 				Files.createSymbolicLink(to, from.toAbsolutePath());
-			} else if (Links == 1)
+			} else if (Links == CopyFilesDlg.PreserveLinks)
 				Files.copy(from, to, StandardCopyOption.REPLACE_EXISTING, LinkOption.NOFOLLOW_LINKS);
 			else
 				Files.copy(from, to, StandardCopyOption.REPLACE_EXISTING);
