@@ -51,8 +51,8 @@ public class SegyDiagDisplay extends JFrame {
 	}
 
 	// Show another file; segy is closed here, as the caller keeps no hold of it
-	public void Refresh(Segy segy, boolean flag, int first, int last) {
-		Ok = Show(segy, flag, first, last);
+	public void Refresh(Segy segy, boolean skipDead, int first, int last) {
+		Ok = Show(segy, skipDead, first, last);
 		segy.SegyClose();
 	}
 
@@ -103,7 +103,7 @@ public class SegyDiagDisplay extends JFrame {
 
 	//----< Show >---\\
 	//-- Fill the dashboard from segy over traces first..last; false when it cannot be read
-	private boolean Show(Segy segy, boolean flag, int first, int last) {
+	private boolean Show(Segy segy, boolean skipDead, int first, int last) {
 		for (JLabel l : Values) {
 			l.setText("");
 			l.setForeground(Color.BLACK);
@@ -152,9 +152,9 @@ public class SegyDiagDisplay extends JFrame {
 		}
 		Mark(LbDead, dead + " of " + (last - first + 1), dead == 0);
 
-		// flag: leave dead traces out of the amplitudes
-		LbAmpHead.setText(flag ? "Amplitudes of live traces" : "Amplitudes");
-		SegyPeakRmsAvg pra = new SegyPeakRmsAvg(segy, first, last, 0, samples, flag);
+		// skipDead: leave dead traces out of the amplitudes
+		LbAmpHead.setText(skipDead ? "Amplitudes of live traces" : "Amplitudes");
+		SegyPeakRmsAvg pra = new SegyPeakRmsAvg(segy, first, last, 0, samples, skipDead);
 		LbAvg.setText(Number(pra.GetAvg()));
 		LbRms.setText(Number(pra.GetRms()));
 		LbMaxAmp.setText(Number(pra.GetMaxAmp()));
