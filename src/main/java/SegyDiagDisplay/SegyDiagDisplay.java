@@ -8,6 +8,7 @@ import Segy.Segy;
 import SegyToolDefaults.SegyToolDefaults;
 
 import java.awt.Color;
+import java.awt.Container;
 import java.awt.Font;
 import java.io.File;
 import java.util.ArrayList;
@@ -15,7 +16,6 @@ import java.util.ArrayList;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 
 //
 //================================ SegyDiagDisplay ======================================
@@ -29,7 +29,7 @@ public class SegyDiagDisplay extends JFrame {
 
 	public boolean Ok;
 	private SegyToolDefaults Defaults;
-	private JPanel Pane;
+	private Container Pane;
 	private int Y = 10;
 	private ArrayList<JLabel> Values = new ArrayList<JLabel>();	// every value label, blanked on each refresh
 	private JLabel LbPath, LbSamples, LbInterval, LbRecLen, LbFormat, LbSize, LbImplied, LbSizeCheck, LbTraces, LbDead, LbTraceRange;
@@ -57,7 +57,7 @@ public class SegyDiagDisplay extends JFrame {
 	}
 
 	private void initializeComponent() {
-		Pane = (JPanel)getContentPane();
+		Pane = getContentPane();
 		Pane.setLayout(null);
 		LbPath      = Row("File", 450);
 		Head("Binary header");

@@ -3,8 +3,9 @@ package SegyTool;
 import Segy.Segy;
 import SegyToolDefaults.SegyToolDefaults;
 
+import java.awt.Container;
+
 import javax.swing.JFrame;
-import javax.swing.JPanel;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartPanel;
@@ -28,7 +29,7 @@ public class SampleDisplays extends JFrame {
 	//-- Plots traces first..last of segy, every n-th one; reads all it needs here
 	public SampleDisplays(JFrame owner, Segy segy, int n, int first, int last) {
 		Step = n;
-		JPanel cp = (JPanel) getContentPane();
+		Container cp = getContentPane();
 		cp.setLayout(null);
 		Histogram.setBounds(0, 0, 600, 320);
 		Amplitudes.setBounds(0, 320, 600, 320);

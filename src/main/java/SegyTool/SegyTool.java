@@ -4,6 +4,7 @@ import Segy.Segy;
 import SegyAppInterface.SegyAppInterface;
 import SegyToolDefaults.SegyToolDefaults;
 
+import java.awt.Container;
 import java.awt.Font;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -14,7 +15,6 @@ import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
-import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
@@ -64,7 +64,7 @@ public class SegyTool extends JFrame {
 		App = app;
 		Defaults = UserDefaults(args.length > 0 ? args[0] : null);
 		setTitle("SegyTool");
-		JPanel cp = (JPanel) getContentPane();
+		Container cp = getContentPane();
 		cp.setLayout(null);
 		JScrollPane sp = new JScrollPane(FileList);
 		sp.setBounds(10, 10, 260, 600);
