@@ -24,7 +24,7 @@ public class TraceDisplayParmsDlg extends JDialog {
 	private JTextField[] TfByte = new JTextField[3];
 	private JComboBox<String>[] CbFormat = new JComboBox[3];
 	private JRadioButton RbR2L, RbL2R, RbPeak, RbFixed;
-	private JCheckBox CbClip, CbMultiple;
+	private JCheckBox CkClip, CkMultiple;
 
 	public TraceDisplayParmsDlg(TraceDisplayParameters parms, JFrame frame, boolean modal, TraceDisplayParmsInterface listener) {
 		super(frame, "Trace Display Parameters", modal);
@@ -54,7 +54,7 @@ public class TraceDisplayParmsDlg extends JDialog {
 		Add(cp, RbPeak = new JRadioButton("Peak Value over Displayed Traces", parms.ScaleType == TraceDisplayParameters.PEAK), 10, 196, 300, 22);
 		Add(cp, RbFixed = new JRadioButton("Fixed Value", parms.ScaleType == TraceDisplayParameters.FIXED), 10, 220, 170, 22);
 		Add(cp, TfFixed = new JTextField(String.valueOf(parms.FixedValue)), 190, 220, 100, 22);
-		Add(cp, CbClip = new JCheckBox("Clip to excursion", parms.Clip), 300, 220, 160, 22);
+		Add(cp, CkClip = new JCheckBox("Clip to excursion", parms.Clip), 300, 220, 160, 22);
 		ButtonGroup scale = new ButtonGroup();
 		scale.add(RbPeak);
 		scale.add(RbFixed);
@@ -69,7 +69,7 @@ public class TraceDisplayParmsDlg extends JDialog {
 			Add(cp, CbFormat[i] = new JComboBox<String>(formats), 270, 274 + 26 * i, 150, 22);
 			CbFormat[i].setSelectedIndex(parms.AnnotFormat[i]);
 		}
-		Add(cp, CbMultiple = new JCheckBox("Multiple displays (each display opens a new window)", !parms.Replace), 10, 356, 410, 22);
+		Add(cp, CkMultiple = new JCheckBox("Multiple displays (each display opens a new window)", !parms.Replace), 10, 356, 410, 22);
 
 		JButton ok = new JButton("OK"), apply = new JButton("Apply"), cancel = new JButton("Cancel");
 		ok.addActionListener(e -> { if (Apply()) dispose(); });
@@ -106,8 +106,8 @@ public class TraceDisplayParmsDlg extends JDialog {
 		}
 		Parms.Direction = RbR2L.isSelected() ? TraceDisplayParameters.R2L : TraceDisplayParameters.L2R;
 		Parms.ScaleType = RbFixed.isSelected() ? TraceDisplayParameters.FIXED : TraceDisplayParameters.PEAK;
-		Parms.Clip = CbClip.isSelected();
-		Parms.Replace = !CbMultiple.isSelected();
+		Parms.Clip = CkClip.isSelected();
+		Parms.Replace = !CkMultiple.isSelected();
 		Listener.UpdateDisplayParms(Parms);
 		return true;
 	}
