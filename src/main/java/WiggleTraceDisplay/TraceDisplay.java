@@ -97,8 +97,7 @@ public class TraceDisplay extends JFrame {
 		Data = data;
 		FirstTrace = first;
 		LastTrace = last;
-		float dx = Dx();
-		int w = (int)(2 * Margin() + Data.length * dx);
+		int w = (int)(2 * Margin() + Data.length * Dx());
 		int h = (int)(2 * TOP + Parms.Samples * Dy());
 		Plot.setPreferredSize(new Dimension(w, h));
 		TimeAxis.setPreferredSize(new Dimension(50, h));
