@@ -8,6 +8,7 @@ import Segy.Segy;
 import SegyToolDefaults.SegyToolDefaults;
 
 import java.awt.Color;
+import java.awt.Container;
 import java.awt.Font;
 import java.io.File;
 import java.util.ArrayList;
@@ -15,7 +16,6 @@ import java.util.ArrayList;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 
 //
 //================================ SegyDiagDisplay ======================================
@@ -23,15 +23,13 @@ import javax.swing.JPanel;
 //  against file size, ranges of the key trace header values, dead traces and amplitudes.
 //
 public class SegyDiagDisplay extends JFrame {
-	private static final int SHORT_INT = 0;
-	private static final int TRACE = 2;	// trace header section for ReadSegyValue
 	private static final String[] FormatNames = {"16 bit Integer", "32 bit Integer", "IBM Float", "IEEE Float", "8 bit Integer"};
 	private static final int[] SampleBytes = {2, 4, 4, 4, 1};
 	private static final String[] KeyNames = {"SP", "CDP", "Inline", "Xline", "X", "Y"};
 
 	public boolean Ok;
 	private SegyToolDefaults Defaults;
-	private JPanel Pane;
+	private Container Pane;
 	private int Y = 10;
 	private ArrayList<JLabel> Values = new ArrayList<JLabel>();	// every value label, blanked on each refresh
 	private JLabel LbPath, LbSamples, LbInterval, LbRecLen, LbFormat, LbSize, LbImplied, LbSizeCheck, LbTraces, LbDead, LbTraceRange;
@@ -53,13 +51,13 @@ public class SegyDiagDisplay extends JFrame {
 	}
 
 	// Show another file; segy is closed here, as the caller keeps no hold of it
-	public void Refresh(Segy segy, boolean flag, int first, int last) {
-		Ok = Show(segy, flag, first, last);
+	public void Refresh(Segy segy, boolean skipDead, int first, int last) {
+		Ok = Show(segy, skipDead, first, last);
 		segy.SegyClose();
 	}
 
 	private void initializeComponent() {
-		Pane = (JPanel)getContentPane();
+		Pane = getContentPane();
 		Pane.setLayout(null);
 		LbPath      = Row("File", 450);
 		Head("Binary header");
@@ -105,7 +103,7 @@ public class SegyDiagDisplay extends JFrame {
 
 	//----< Show >---\\
 	//-- Fill the dashboard from segy over traces first..last; false when it cannot be read
-	private boolean Show(Segy segy, boolean flag, int first, int last) {
+	private boolean Show(Segy segy, boolean skipDead, int first, int last) {
 		for (JLabel l : Values) {
 			l.setText("");
 			l.setForeground(Color.BLACK);
@@ -139,11 +137,11 @@ public class SegyDiagDisplay extends JFrame {
 		int dead = 0;
 		for (int t=first; t<=last; t++) {
 			for (int k=0; k<bytes.length; k++) {
-				double v = segy.ReadSegyValue(TRACE, formats[k], bytes[k], t);
+				double v = segy.ReadSegyValue(Segy.TRACE, formats[k], bytes[k], t);
 				min[k] = Math.min(min[k], v);
 				max[k] = Math.max(max[k], v);
 			}
-			if (segy.ReadSegyValue(TRACE, SHORT_INT, 29, t) == 2) dead++;
+			if (segy.ReadSegyValue(Segy.TRACE, Segy.SHORT_INT, 29, t) == 2) dead++;
 		}
 		LbTraceRange.setText("Trace headers, traces " + first + " to " + last);
 		for (int k=0; k<bytes.length && first<=last; k++) {
@@ -154,9 +152,9 @@ public class SegyDiagDisplay extends JFrame {
 		}
 		Mark(LbDead, dead + " of " + (last - first + 1), dead == 0);
 
-		// flag: leave dead traces out of the amplitudes
-		LbAmpHead.setText(flag ? "Amplitudes of live traces" : "Amplitudes");
-		SegyPeakRmsAvg pra = new SegyPeakRmsAvg(segy, first, last, 0, samples, flag);
+		// skipDead: leave dead traces out of the amplitudes
+		LbAmpHead.setText(skipDead ? "Amplitudes of live traces" : "Amplitudes");
+		SegyPeakRmsAvg pra = new SegyPeakRmsAvg(segy, first, last, 0, samples, skipDead);
 		LbAvg.setText(Number(pra.GetAvg()));
 		LbRms.setText(Number(pra.GetRms()));
 		LbMaxAmp.setText(Number(pra.GetMaxAmp()));
