@@ -56,7 +56,7 @@ public class Export3dBinsDlg extends JDialog
 
   // Output file types
   public static final int SEGP1 = 0;
-  public static final int UKOA = 1;
+  public static final int UKOOA = 1;
   public static final int LNSPXY = 2;
   public static final int CSV = 3;
   public static final int CSV_ROW = 4;
@@ -321,7 +321,7 @@ public class Export3dBinsDlg extends JDialog
         case SEGP1:
           ext = "seg";
           break;
-        case UKOA:
+        case UKOOA:
           ext = "uko";
           break;
         case LNSPXY:
@@ -657,9 +657,9 @@ public class Export3dBinsDlg extends JDialog
         else
           WriteSegp1OutlineFile(LineBuff, TraceBuff, XyBuff, segy.GetFilePath(), Flag, Volume, Outfile);
         break;
-      case UKOA:
+      case UKOOA:
         if(ExportType == BINS)
-          WriteUkoaFile(LineBuff, TraceBuff, XyBuff, Outfile);
+          WriteUkooaFile(LineBuff, TraceBuff, XyBuff, Outfile);
         else
         {
           JOptionPane.showMessageDialog(this,"3D outlines can't be exported in this format yet","Export 3D bins", JOptionPane.ERROR_MESSAGE);
@@ -848,9 +848,9 @@ public class Export3dBinsDlg extends JDialog
     }
   }
     
-  //---------------------------- WriteUkoaFile -----------------------------
+  //---------------------------- WriteUkooaFile -----------------------------
     
-  private void WriteUkoaFile(MyIntArray LineBuff, MyIntArray TraceBuff, Xys XyBuff, File Output)
+  private void WriteUkooaFile(MyIntArray LineBuff, MyIntArray TraceBuff, Xys XyBuff, File Output)
   {
     String text;
     try

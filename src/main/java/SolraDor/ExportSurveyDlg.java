@@ -51,7 +51,7 @@ public static final int TRACE = 2;
  * on them, so reordering either list changes which writer runs.
  */
 public static final int SEGP1  = 0;
-public static final int UKOA   = 1;
+public static final int UKOOA  = 1;
 public static final int LNSPXY = 2;
 public static final int CSV    = 3;
 public static final int ROW    = 4;
@@ -285,7 +285,7 @@ private void ExportToFile(PrintWriter out, Segy segy, boolean header, int row) {
 
   switch (OutputFormat) {
     case SEGP1:   WriteSegp1File(out, SpBuff, XyBuff, header); break;
-    case UKOA:    WriteUkoaFile (out, SpBuff, XyBuff, header); break;
+    case UKOOA:   WriteUkooaFile(out, SpBuff, XyBuff, header); break;
     case LNSPXY:  WriteLnSpXyFile(out, SpBuff, XyBuff); break;
     case CSV:     WriteCsvFile(out, SpBuff, XyBuff, -1); break;
     // The row column is the 1-based table row; -1 tells WriteCsvFile to leave the row column out.
@@ -348,7 +348,7 @@ private void ExportToFile(PrintWriter out, Segy segy, boolean header, int row) {
     out.flush();
   } // End WriteSegp1File()
 
-  private void WriteUkoaFile(PrintWriter out, double[] SpBuff, Xys XyBuff, boolean header) {
+  private void WriteUkooaFile(PrintWriter out, double[] SpBuff, Xys XyBuff, boolean header) {
   
     if (header) {
   String str = "H01   Prospect Area Name";                           out.println(str);
@@ -388,7 +388,7 @@ private void ExportToFile(PrintWriter out, Segy segy, boolean header, int row) {
            str += "0000.0";                                        out.println(str);
     }
     out.flush();
-  }  // End WriteUkoaFile
+  }  // End WriteUkooaFile
   
   private void  WriteLnSpXyFile(PrintWriter out, double[] SpBuff, Xys XyBuff) {
     MyFormat linef = new MyFormat("%-30s");

@@ -102,7 +102,7 @@ public class Export3dBinsDlgTest {
 		String xy = String.format("%6d%7d", (int)(451000f * 10.0F), (int)(3291000f * 10.0F));
 		assertEquals(" 100                   10 29445959N 93302436W " + xy, l.get(20));
 
-		Export(Export3dBinsDlg.UKOA, "RbBins", false);
+		Export(Export3dBinsDlg.UKOOA, "RbBins", false);
 		l = Read("uko");
 		assertEquals(11 + 20, l.size());
 		assertEquals("H19   UTM Zone                    Zone 15", l.get(8));
@@ -151,7 +151,7 @@ public class Export3dBinsDlgTest {
 			"451075.000  3291075.000", "451000.000  3291075.000", "451000.000  3291050.000", "451000.000  3291025.000", "451025.000  3291000.000"};
 		for (int i = 0; i < 9; i++) assertEquals(live[i], l.get(11 + i));
 
-		assertEquals("[3D outlines can't be exported in this format yet]", Export(Export3dBinsDlg.UKOA, "RbOutline", false).toString());
+		assertEquals("[3D outlines can't be exported in this format yet]", Export(Export3dBinsDlg.UKOOA, "RbOutline", false).toString());
 		assertEquals("[At present only 3D outlines can be exported in this format]", Export(Export3dBinsDlg.LANDMARK, "RbBins", false).toString());
 		assertFalse(new File(Out, "area1.uko").exists());
 	}

@@ -98,7 +98,7 @@ public class ExportSurveyDlgTest {
 		assertEquals("[]", ok.Messages.toString());
 		assertEquals(54, Lines(new File(out + ".seg")).size());
 
-		l = Export(ExportSurveyDlg.UKOA, false, out + ".seg", "Overwrite");
+		l = Export(ExportSurveyDlg.UKOOA, false, out + ".seg", "Overwrite");
 		assertEquals(11 + 7, l.size());
 		assertEquals("H14   GEODETIC DATUM              NAD 1927", l.get(6));
 		assertEquals("H19   UTM Zone                    Zone 15", l.get(8));
