@@ -116,8 +116,8 @@ public ExportSurveyDlg(MyTable table, File cd)
 
   String[] formats = {"16 bit integer",  "32 bit integer",  "IBM float",  "IEEE float"};
   // Both shotpoint and X/Y default to index 3, IEEE float.
-  SpFormatLst = new MyComboBox(formats, 3); getContentPane().add(SpFormatLst);
-  XyFormatLst = new MyComboBox(formats, 3); getContentPane().add(XyFormatLst);
+  SpFormatLst = new MyComboBox(formats, IEEE_FLOAT); getContentPane().add(SpFormatLst);
+  XyFormatLst = new MyComboBox(formats, IEEE_FLOAT); getContentPane().add(XyFormatLst);
 
   ScalarLbl   = new JLabel("Scalar");   getContentPane().add(ScalarLbl);
   SpScalarBox = new MyTextField("1.0"); getContentPane().add(SpScalarBox);
@@ -129,7 +129,7 @@ public ExportSurveyDlg(MyTable table, File cd)
 
   ExpFmtLbl      = new JLabel("Format");        getContentPane().add(ExpFmtLbl);
   String[] OutFormats = {"SEGP-1", "UKOOA", "Ln Sp X Y", "Ln,Sp,X,Y", "Row Number,Ln,Sp,X,Y"};
-  ExpFormatLst = new MyComboBox(OutFormats, 0); ExpFormatLst.addActionListener(new ActionListener() {public void actionPerformed(ActionEvent e) {FmtLst_actionPerformed(e);} });
+  ExpFormatLst = new MyComboBox(OutFormats, SEGP1); ExpFormatLst.addActionListener(new ActionListener() {public void actionPerformed(ActionEvent e) {FmtLst_actionPerformed(e);} });
   getContentPane().add(ExpFormatLst);
   
   ExportBtn  = new MyButton("Export"); getContentPane().add(ExportBtn);  ExportBtn.addActionListener(new ActionListener() {public void actionPerformed(ActionEvent e) {Btn_actionPerformed(e, true);} });
@@ -162,7 +162,7 @@ public ExportSurveyDlg(MyTable table, File cd)
   
 private void FmtLst_actionPerformed(ActionEvent e) {
   // The 'H' header option only applies to SEGP-1 output
-  FcharH.setEnabled( ExpFormatLst.getSelectedIndex() == 0 );
+  FcharH.setEnabled( ExpFormatLst.getSelectedIndex() == SEGP1 );
 }
 
 
@@ -191,7 +191,6 @@ private File GetOutputFile() {
     // selected filter's description; the "uk*" filter gives ".uko".
     if (fname.indexOf('.') < 0) {
       FileFilter f = chooser.getFileFilter();
-	        int i = 0;
 			String s = f.getDescription();
 		    if (s.startsWith("SEG"))       fname = fname.concat(".seg");
 		    else if (s.startsWith("UKO"))  fname = fname.concat(".uko");
@@ -307,11 +306,9 @@ private void ExportToFile(PrintWriter out, Segy segy, boolean header, int row) {
              str = " From SEGY file ";                                                    out.println(fc + str);
              str = "";                                                                    out.println(fc + str);
              SimpleDateFormat formatter  = new SimpleDateFormat ("MMMM dd, yyyy, 'at' hh:mm a");
-             Date        currentTime_1   = new Date();
-      String DateString = formatter.format(currentTime_1);
+      String DateString = formatter.format(new Date());
              str = " Exported from SegyTool on " + DateString;                            out.println(fc + str);
              str = "";                                                                    out.println(fc + str); 
-             str = "";
       for (int i = 0; i < 7; i++)  {
              str = "";                                                                    out.println(fc + str); }
              str = " Lat-longs are in Degree Minute Seconds";                             out.println(fc + str);
@@ -361,7 +358,7 @@ private void ExportToFile(PrintWriter out, Segy segy, boolean header, int row) {
          str = "H18   Projection Name             Universal Transverse Mercator";    out.println(str);
          // The zone number written here comes from the same UTM zone index that the coordinate
          // conversion uses.
-         str = "H19   UTM Zone                    Zone " + (int)Xys.GetUtmZone(Cmrd);   out.println(str);
+         str = "H19   UTM Zone                    Zone " + Xys.GetUtmZone(Cmrd);   out.println(str);
          str = "H26....LINE.....><..SP..><..LAT...><..LONG...><..EA...><..NO...><ELEV.>.......... "; 
                                                                     out.println(str);
          str = "H26                      DDMMSSSSSNDDDMMSS.SSE";    out.println(str); 
