@@ -175,8 +175,8 @@ public class Export3dBinsDlg extends JDialog
     TfXyScalar = new MyTextField("1");
     TfOutputDir = new MyTextField(CurrentDir.getPath());
     String [] Formats = {"16 bit integer", "32 bit integer", "IBM float", "IEEE float"};
-    CbInXlineFmt = new MyComboBox(Formats, 1);
-    CbXyFmt = new MyComboBox(Formats, 1);
+    CbInXlineFmt = new MyComboBox(Formats, LONG_INT);
+    CbXyFmt = new MyComboBox(Formats, LONG_INT);
     Segy segy = Table.GetSegy(Table.GetSelectedRows()[0]);
     // For Seisx 3D files the defaults switch to header bytes 9 and 13 with IEEE floats. The segy
     // opened here is only used to probe the file and is closed straight away.
@@ -184,7 +184,7 @@ public class Export3dBinsDlg extends JDialog
     {
       TfInlineByte.setText("9");
       TfXlineByte.setText("13");
-      CbInXlineFmt.setSelectedIndex(3);
+      CbInXlineFmt.setSelectedIndex(IEEE_FLOAT);
     }
     segy.SegyClose();
     
@@ -199,7 +199,7 @@ public class Export3dBinsDlg extends JDialog
     bg1.add(RbOutline);
     bg1.add(RbLiveOutline);
     String [] OutFormats = {"SEGP-1", "UKOOA", "Ln Tr X Y", "Ln,Tr,X,Y", "Row Number,Ln,Tr,X,Y", "Landmark Metafile", "Photon ASCII", "ESRI Shape file"};
-    CbOutputFmt = new MyComboBox(OutFormats, 0);
+    CbOutputFmt = new MyComboBox(OutFormats, SEGP1);
     FcharH = new JCheckBox("Put 'H' at beginning of each SEGP-1 header line", false);
     BtBrowse = new MyButton("Browse");
     BtOk = new MyButton("OK");
@@ -420,7 +420,7 @@ public class Export3dBinsDlg extends JDialog
       header[0] = "Export";
       header[1] = "Input File";
       header[2] = "Export File";
-      header[3] = ("3D Volume");
+      header[3] = "3D Volume";
       this.model = new DefaultTableModel(header,0);
       this.FilesTable = new JTable(this.model)
       {
@@ -434,7 +434,6 @@ public class Export3dBinsDlg extends JDialog
       };
       TableColumn col = this.FilesTable.getColumn("Export");
       col.setCellRenderer(this.FilesTable.getDefaultRenderer(Boolean.class));
-      col = this.FilesTable.getColumn("Export");
       col.setCellEditor(this.FilesTable.getDefaultEditor(Boolean.class));
       col.setPreferredWidth(40);
       col = this.FilesTable.getColumn("Input File");
@@ -547,7 +546,7 @@ public class Export3dBinsDlg extends JDialog
             InputPath = InputPaths[i];
             fname = (String)FilesTable.getValueAt(i,2);
             OutputPath = OutputDir + File.separator + fname;
-            ProgMon.SetString(0, (String)FilesTable.getValueAt(i,2));
+            ProgMon.SetString(0, fname);
             ProgMon.SetValue(0, i+1);
 
             //export bin positions to OutputPath
@@ -755,8 +754,7 @@ public class Export3dBinsDlg extends JDialog
       out.println(fc+text);
       //date exported
       SimpleDateFormat formatter = new SimpleDateFormat ("MMMM dd, yyyy, 'at' hh:mm a");
-      Date currentTime = new Date();
-      String DateString = formatter.format(currentTime);
+      String DateString = formatter.format(new Date());
       text = " Exported from SegyTool on " + DateString;
       out.println(fc+text);
       text = "";
@@ -884,7 +882,7 @@ public class Export3dBinsDlg extends JDialog
       MyFormat linef = new MyFormat("%-17d");
       MyFormat tracef = new MyFormat("%8d");
       MyFormat latf = new MyFormat("%9.2f");
-      MyFormat latf1 = new MyFormat("%10.2f");  //longitude has a 3 digit degree field
+      MyFormat lonf = new MyFormat("%10.2f");  //longitude has a 3 digit degree field
       MyFormat xf = new MyFormat("%9.1f");
       MyFormat yf = new MyFormat("%10.1f");
       XyBuff.FromUtmsToLatLon(Cmrd, true, Ellipsoid);
@@ -896,7 +894,7 @@ public class Export3dBinsDlg extends JDialog
         // the H26 header. Longitude gets one extra character of width for its three-digit degree
         // field.
         text += latf.format(XyBuff.GetLat(i)*10000.0D) + "N";
-        text += latf1.format(XyBuff.GetLon(i)*-10000.0D) + "W";
+        text += lonf.format(XyBuff.GetLon(i)*-10000.0D) + "W";
         text += xf.format(XyBuff.GetX(i));
         text += yf.format(XyBuff.GetY(i));
         // Elevation is always written as zero.
@@ -1013,8 +1011,7 @@ public class Export3dBinsDlg extends JDialog
       out.println(text);
       //date exported
       SimpleDateFormat formatter = new SimpleDateFormat ("MMMM dd, yyyy, 'at' hh:mm a");
-      Date currentTime = new Date();
-      String DateString = formatter.format(currentTime);
+      String DateString = formatter.format(new Date());
       text = " Exported from SegyTool on " + DateString;
       out.println(text);
       text = "";
@@ -1129,7 +1126,7 @@ public class Export3dBinsDlg extends JDialog
     }
 
     //write header
-    out.println(new String("METAFILE," + Volume + ",INCHES,METERS,1000.00,0,0"));
+    out.println("METAFILE," + Volume + ",INCHES,METERS,1000.00,0,0");
     out.println("LINE,,,,1,RED");
 
     //write out XYs
