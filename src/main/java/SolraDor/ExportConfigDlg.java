@@ -373,15 +373,15 @@ public class ExportConfigDlg extends JDialog
                 CkAnnotLine = new JCheckBox("Annotate Linenames");
                 CkAnnotSp   = new JCheckBox("Annotate Shotpoints");
 
-                CkAnnotLine.setSelected(Defaults.GetMapAnnotLine() == true);
-                CkAnnotSp.setSelected(Defaults.GetMapAnnotSp() == true);
+                CkAnnotLine.setSelected(Defaults.GetMapAnnotLine());
+                CkAnnotSp.setSelected(Defaults.GetMapAnnotSp());
 
 
                 TfXyScalar  = new MyTextField(String.valueOf(Defaults.GetMapXyScalar()));
 
                 // Help text shown on the Format Codes tab. It explains why the IEEE float and 8
                 // bit integer codes each have two choices.
-                String spiel2 = new String("There is a discrepancy in the format codes used to denote\n"
+                String spiel2 = "There is a discrepancy in the format codes used to denote\n"
                                          +"IEEE Float and 8 bit integer data samples between Canada \n"
                                          +"and the U.S.\n\n"
                                          +"In Canada the CSEG has assigned a value of 6 to denote IEEE\n"
@@ -393,7 +393,7 @@ public class ExportConfigDlg extends JDialog
                                          +"unless the file is written is SeisX format in which case the Canadian\n"
                                          +"standard will be used.\n\n"
                                          +"The format code is written in bytes 25 and 26 as a 16 bit integer.\n"
-                                         +"The value can be changed using the binary header Overwrite function\n");
+                                         +"The value can be changed using the binary header Overwrite function\n";
                 FormatSpiel = new JTextArea( spiel2);
                 FormatSpiel.setFont( LbTextHeader.getFont());
                 FormatSpiel.setEditable( false);
@@ -740,7 +740,7 @@ public class ExportConfigDlg extends JDialog
 		{
 			if( RbOriginal.isSelected())
 			{
-				if( JOptionPane.showConfirmDialog(this, new String("Overwrite column configuration file " + Fname + "\nAre you sure?"), "Exit", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
+				if( JOptionPane.showConfirmDialog(this, "Overwrite column configuration file " + Fname + "\nAre you sure?", "Exit", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
 					return;
 			}
 
@@ -1061,13 +1061,11 @@ public class ExportConfigDlg extends JDialog
 	{
 		int fmt  = Formats[indx].getSelectedIndex();
 
-		ColumnNames[indx].getText();
-
 		if( !Formats[indx].isVisible())
 		{
 			Decimals[indx].setEnabled( true);
 		}
 		else
-			Decimals[indx].setEnabled( fmt == 3 || fmt == 2);
+			Decimals[indx].setEnabled( fmt == IEEE_FLOAT || fmt == IBM_FLOAT);
 	}
 }
