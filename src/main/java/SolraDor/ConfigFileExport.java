@@ -86,7 +86,7 @@ public class ConfigFileExport
 			// fixed columns; writing them again would duplicate them in the file.
 			for (int i = 0; i < SegyColumns.size(); i++)
 			{
-				col = (SegyColumn) SegyColumns.get(i);
+				col = SegyColumns.Get(i);
 				name = col.GetColumnName();
 				if (!name.equals("Selected") && !name.equals("File Path"))
 					PrintColumn(out, col);
@@ -110,9 +110,9 @@ public class ConfigFileExport
 	private String PrintPredefined(String cname)
 	{
 		if (MyArrays.ContainsString(names, cname) != -1)
-			return new String("Column:    True    " + cname);
+			return "Column:    True    " + cname;
 
-		return new String("Column:    False   " + cname);
+		return "Column:    False   " + cname;
 	}
 
 	/**
