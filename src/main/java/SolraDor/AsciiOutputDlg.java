@@ -343,7 +343,7 @@ public class AsciiOutputDlg extends JDialog
 				{
 				// Each entry is written in the form Import reads back, with "COLUMN:" and padding
 				// spaces that Import trims.
-				out.println("COLUMN:   " + (String)model.getElementAt(r)) ;
+				out.println("COLUMN:   " + model.getElementAt(r)) ;
 				}
 
 			out.flush() ;
@@ -526,7 +526,7 @@ public class AsciiOutputDlg extends JDialog
 		for(int i=0; i<model.getSize(); i++)
 			ColumnNames[i] = (String)model.getElementAt(i) ;
 
-		String TextLine = new String() ;				// string of each text line for output to file
+		String TextLine = "" ;				// string of each text line for output to file
 		
 		//-----------------------------------------
 		// get column widths for columnar format.
@@ -593,7 +593,7 @@ public class AsciiOutputDlg extends JDialog
 				String cell ;
 				// "Row Number" is not a table column. It is made from the row index instead of
 				// read with GetCell, so the name must match the string inserted at
-				// SelectColumnsDlg line 718 exactly.
+				// SelectColumnsDlg.initializeComponent exactly.
 				if(ColumnNames[c].equals("Row Number"))			// if row number
 					{
 					// Row indices are 0-based but the output is 1-based: table row 4 is written as
@@ -720,7 +720,7 @@ public class AsciiOutputDlg extends JDialog
 
 	private void BtHelp_actionPerformed(ActionEvent e)
 		{
-		MyUrl url = new MyUrl("solrador","file","exp-text") ;
+		new MyUrl("solrador","file","exp-text") ;
 		}
 
 	//_________________________________________
