@@ -63,18 +63,18 @@ public class SegyToolDefaults {
 	public SegyToolDefaults() {
 		String Home = System.getProperty("user.home");
 		SpByte = 17;
-		SpFormat = 1;
+		SpFormat = Segy.LONG_INT;
 		SpScalar = 1;
 		CdpByte = 21;
-		CdpFormat = 1;
+		CdpFormat = Segy.LONG_INT;
 		XByte = 73;
-		XFormat = 1;
+		XFormat = Segy.LONG_INT;
 		YByte = 77;
-		YFormat = 1;
+		YFormat = Segy.LONG_INT;
 		InlineByte = 189;
-		InlineFormat = 1;
+		InlineFormat = Segy.LONG_INT;
 		XlineByte = 193;
-		XlineFormat = 1;
+		XlineFormat = Segy.LONG_INT;
 		TextHeaderFormat = EBCDIC;
 		IeeeFloatCode = 5;
 		SingleByteCode = 8;
