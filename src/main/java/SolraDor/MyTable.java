@@ -493,6 +493,8 @@ public class MyTable extends JTable
    	// refers to the removed model index.
    	removeColumn(col);  
    	colIds.removeElementAt(colindex);
+		if (Attributes != null)
+			Attributes.RemoveColumn(name);
 
     for (int r = 0; r < data.size(); r++)
     {

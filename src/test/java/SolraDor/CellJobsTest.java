@@ -236,11 +236,16 @@ public class CellJobsTest {
 		assertEquals(-1, T.GetColumnIndex("SRate"));
 		assertEquals("x", Cell(1, "Remarks"));
 		assertEquals(100, Cell(1, "First CDP"));
+		// a removed column added again, then locked, keeps one lock entry as rows go
+		Table.AddUserColumn("SRate", 1);
+		Select(1, 1, "SRate", "SRate");
+		Press("ctrl L");
 		Select(0, 0, "First CDP", "First CDP");
 		Press("ctrl DELETE");
 		assertEquals(2, T.getRowCount());
 		assertEquals(100, Cell(0, "First CDP"));
 		assertEquals("x", Cell(0, "Remarks"));
+		assertFalse(T.GetAttributes().GetColours("SRate").IsUnlocked(T, 0));
 	}
 
 	@Test
