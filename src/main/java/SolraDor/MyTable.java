@@ -121,7 +121,7 @@ public class MyTable extends JTable
 		inputmap = getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		for (String key : new String[] {"ctrl C:Copy", "ctrl X:Cut", "ctrl V:Paste", "shift V:Fill", "ctrl DELETE:RemoveRows", "ctrl BACK_SPACE:RemoveColumns",
 			"shift UP:Up", "shift DOWN:Down", "shift KP_UP:Up", "shift KP_DOWN:Down",
-			"ctrl alt X:Clear", "ctrl alt E:EditColumn", "ctrl S:ChkAll", "ctrl shift S:UnchkAll"})
+			"ctrl alt X:Clear", "ctrl alt E:EditColumn", "ctrl S:ChkAll", "ctrl shift S:UnchkAll", "ctrl H:HghltAll", "ctrl shift H:UnHghltAll"})
 		{
 			String[] k = key.split(":");
 			inputmap.put(KeyStroke.getKeyStroke(k[0]), k[1]);

@@ -2,7 +2,10 @@ package SolraDor;
 
 import static org.junit.Assert.*;
 
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.ArrayList;
 
@@ -73,6 +76,26 @@ public class StartTest {
 		assertEquals(3, t.GetSelectedRowCount());
 		Press("ctrl shift S");
 		assertEquals(0, t.GetSelectedRowCount());
+		// typed on the table with an editable cell focused, the keys highlight and leave the cell
+		table.AddUserColumn("Notes", 1);
+		t.PutCell("abcd", 0, "Notes");
+		t.changeSelection(0, 1, false, false);
+		t.requestFocus();
+		Robot robot = new Robot();
+		Point p = t.getLocationOnScreen();
+		robot.mouseMove(p.x + 5, p.y + 5);
+		for (int i = 0; i < 50 && !t.isFocusOwner(); i++)
+			Thread.sleep(100);
+		for (int[] keys : new int[][] { { KeyEvent.VK_CONTROL, KeyEvent.VK_H }, { KeyEvent.VK_CONTROL, KeyEvent.VK_SHIFT, KeyEvent.VK_H } }) {
+			for (int k : keys)
+				robot.keyPress(k);
+			for (int k = keys.length - 1; k >= 0; k--)
+				robot.keyRelease(keys[k]);
+			robot.waitForIdle();
+			assertEquals(keys.length == 2 ? 3 : 0, t.getSelectedRowCount());
+		}
+		assertFalse(t.isEditing());
+		assertEquals("abcd", t.GetCell(0, "Notes"));
 	}
 
 	private void Press(String key) {
